@@ -1,0 +1,85 @@
+// Replacement for the search-engine library (org.enhydra.snapper.*), over Lucene and Tika: see README, "Stand-ins".
+package org.enhydra.snapper.wrapper.lucene;
+
+import java.io.File;
+import java.nio.file.Paths;
+import java.util.Vector;
+
+import org.apache.lucene.document.Document;
+import org.apache.lucene.document.Field;
+import org.apache.lucene.document.StoredField;
+import org.apache.lucene.document.StringField;
+import org.apache.lucene.document.TextField;
+import org.apache.lucene.index.IndexWriter;
+import org.apache.lucene.index.IndexWriterConfig;
+import org.apache.lucene.store.FSDirectory;
+import org.enhydra.snapper.parsers.fileparsers.FileParserMaster;
+import org.enhydra.snapper.resources.Path;
+import org.enhydra.snapper.resources.Site;
+import org.enhydra.snapper.resources.impl.SiteListImpl;
+
+/**
+ * Stands in for the engine's own indexing: indexes the local folders of a site of the site file
+ * anew, with the fields that LuceneSearcher reads; entries of containers and attachments are
+ * indexed as "container|entry", folders too where the site's INDEXDIRECTORY is true.
+ * Usage: Indexer <site file> <site name> [index folder of sites without INDEXDIR]
+ */
+public class Indexer {
+
+    public static void main(String[] args) throws Exception {
+        SiteListImpl siteList = new SiteListImpl();
+        siteList.init(args[0], null, args.length > 2 ? args[2] : null, 0);
+        Site site = siteList.findSiteByName(args[1]);
+        if (site == null) {
+            throw new IllegalArgumentException("No site " + args[1] + " in " + args[0]);
+        }
+        try (IndexWriter writer = new IndexWriter(FSDirectory.open(Paths.get(site.getINDEXDIR())),
+                                                  new IndexWriterConfig(LuceneSearcher.ANALYZER)
+                                                      .setOpenMode(IndexWriterConfig.OpenMode.CREATE))) {
+            for (Path path : site.getPathList()) {
+                if (path.getHost().isEmpty()) {
+                    index(writer, new File(path.getRoot()), site.getINDEXDIRECTORY());
+                }
+            }
+            System.out.println("Indexed " + writer.getDocStats().numDocs + " documents of site " + site.getNAME()
+                               + " in " + site.getINDEXDIR());
+        }
+    }
+
+    private static void index(IndexWriter writer, File file, boolean withFolders) throws Exception {
+        if (file.isDirectory()) {
+            if (withFolders) {
+                writer.addDocument(document(file.getPath(), file.getName(), "directory", file.getName(), "", "", file));
+            }
+            File[] children = file.listFiles();
+            for (int i = 0; children != null && i < children.length; i++) {
+                index(writer, children[i], withFolders);
+            }
+            return;
+        }
+        FileParserMaster parser = new FileParserMaster();
+        Vector data = parser.parse(file, System.getProperty("java.io.tmpdir"), true);
+        writer.addDocument(document(file.getPath(), file.getName(), (String) data.get(1), (String) data.get(2),
+                                    (String) data.get(5), (String) data.get(4), file));
+        for (Object entry : (Vector) data.get(6)) {
+            String name = ((String) entry).replaceAll(".*[/\\\\](?=.)", "");
+            String type = name.lastIndexOf('.') == -1 ? "" : name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+            writer.addDocument(document(file.getPath() + "|" + entry, name, type, name, "", "", file));
+        }
+    }
+
+    private static Document document(String path, String name, String type, String title, String content,
+                                     String properties, File file) {
+        Document doc = new Document();
+        doc.add(new TextField("path", path, Field.Store.YES));
+        doc.add(new StoredField("name", name));
+        doc.add(new StringField("type", type, Field.Store.YES));
+        doc.add(new TextField("title", title, Field.Store.YES));
+        doc.add(new TextField("content", content, Field.Store.YES));
+        doc.add(new StoredField("properties", properties));
+        doc.add(new StoredField("metadata", ""));
+        doc.add(new StoredField("modified", file.lastModified()));
+        doc.add(new StoredField("size", file.length()));
+        return doc;
+    }
+}
