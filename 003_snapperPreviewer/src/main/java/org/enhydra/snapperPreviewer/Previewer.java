@@ -7,17 +7,24 @@ import com.lutris.logging.LogChannel;
 import com.lutris.util.Config;
 import com.lutris.util.ConfigException;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 import java.util.StringTokenizer;
+import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.xml.transform.Templates;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.stream.StreamSource;
 
 import org.enhydra.snapper.SnapperManager;
+import org.enhydra.snapper.resources.impl.SiteListImpl;
+import org.enhydra.snapper.xml.tdv.SiteCredentialsDocument;
 import org.enhydra.snapperPreviewer.spec.SiteList;
 import org.enhydra.snapperPreviewer.spec.SiteListFactory;
 
@@ -59,6 +66,7 @@ public class Previewer extends StandardApplication {
     protected static long timeToSleep = 24;
     private Thread reader = null;
     private Thread deleter = null;
+    private Thread cleaner = null;
     
     protected static String JBIGConverterPath = null;   
     
@@ -97,6 +105,26 @@ public class Previewer extends StandardApplication {
     private static Templates powerpoint2007HTMLTemplates = null;
     
     private static String showTranslateBar = "true";
+
+    private static String datePattern = "dd.MM.yyyy HH:mm";
+    private static long maxFileSize = 0;
+    private static int pdfPreviewMode = 0;
+    private static String pdfPictureExtractor = "org.enhydra.snapperPreviewer.business.PDFPictureExtractorImpl";
+    private static double docCacheCleanerSleep = 60;
+    private static boolean useAuthenticationFilter = false;
+    private static String authenticationFilterClassName = "";
+    private static Vector<String> customProps = null;
+
+    /**
+     * WebDAV site URL to its credentials, for URLs that no site path gives credentials for.
+     */
+    private static HashMap<String, SiteCredentialsDocument> webDavCredentialsMap = new HashMap<String, SiteCredentialsDocument>();
+
+    /**
+     * The opened PDF documents that page pictures are rendered from, by the key their extractor
+     * was given; cleanPdfDocsCache closes and removes them.
+     */
+    private static Map<String, Closeable> pdfDocsCache = new ConcurrentHashMap<String, Closeable>();
 
     /**
      * Reads the application configuration into static fields that the rest of the previewer reads
@@ -610,6 +638,89 @@ public class Previewer extends StandardApplication {
         } catch (ConfigException e) {
             showTranslateBar = "true";
         }
+
+        try {
+            datePattern = appConfig.getString("Previewer.DatePattern", "dd.MM.yyyy HH:mm");
+        } catch (ConfigException e) {
+            logError("Previewer.DatePattern application parameter isn't properly initialized!");
+        }
+
+        try {
+            // Bytes; 0, the default, parses files of any size.
+            maxFileSize = appConfig.getLong("Previewer.MaxFileSize", 0);
+        } catch (ConfigException e) {
+            logError("Previewer.MaxFileSize application parameter isn't properly initialized!");
+        }
+
+        try {
+            // 0 shows a PDF as page pictures, 1 as text.
+            pdfPreviewMode = appConfig.getInt("Previewer.PDFPreviewMode", 0);
+        } catch (ConfigException e) {
+            logError("Previewer.PDFPreviewMode application parameter isn't properly initialized!");
+        }
+
+        try {
+            pdfPictureExtractor = appConfig.getString("Previewer.PDFPictureExtractorClassName", pdfPictureExtractor);
+        } catch (ConfigException e) {
+            logError("Previewer.PDFPictureExtractorClassName application parameter isn't properly initialized!");
+        }
+
+        try {
+            // Minutes, a fraction allowed.
+            docCacheCleanerSleep = Double.parseDouble(appConfig.getString("Previewer.DocCacheCleanerSleep", "60"));
+        } catch (Exception e) {
+            logError("Previewer.DocCacheCleanerSleep application parameter isn't properly initialized!");
+        }
+
+        try {
+            SiteList cl = SiteListFactory.getSiteList("org.enhydra.snapperPreviewer.business.DocCacheCleanerThread");
+            cleaner = new Thread(cl);
+            cleaner.start();
+        } catch (Exception e1) {
+            log.write( 3, " Problem in configuration section : " + e1.getMessage());
+        }
+
+        try {
+            useAuthenticationFilter = appConfig.getBoolean("Previewer.UseAuthenticationFilter", false);
+        } catch (ConfigException e) {
+            logError("Previewer.UseAuthenticationFilter application parameter isn't properly initialized!");
+        }
+
+        try {
+            authenticationFilterClassName = appConfig.getString("Previewer.AuthenticationFilterClassName", "");
+        } catch (ConfigException e) {
+            logError("Previewer.AuthenticationFilterClassName application parameter isn't properly initialized!");
+        }
+
+        try {
+            // A comma separated list of the WebDAV properties read from a document's descriptor.
+            String props = appConfig.getString("Previewer.CustomProps", "");
+            StringTokenizer st = new StringTokenizer(props, ",");
+            if (st.hasMoreTokens()) {
+                customProps = new Vector<String>();
+                while (st.hasMoreTokens()) {
+                    customProps.add(st.nextToken().trim());
+                }
+            }
+        } catch (ConfigException e) {
+            logError("Previewer.CustomProps application parameter isn't properly initialized!");
+        }
+
+        try {
+            // Entries "siteURL|user|password|useNTLM", separated by ";".
+            StringTokenizer st = new StringTokenizer(appConfig.getString("Previewer.WebDavCredentials", ""), ";");
+            while (st.hasMoreTokens()) {
+                String[] entry = st.nextToken().trim().split("\\|", -1);
+                SiteCredentialsDocument cd = SiteCredentialsDocument.Factory.newInstance();
+                SiteCredentialsDocument.SiteCredentials credentials = cd.addNewSiteCredentials();
+                credentials.setUsername(entry[1]);
+                credentials.setPassword(entry[2]);
+                credentials.setUseNTLM(entry.length > 3 && entry[3].trim().equalsIgnoreCase("true"));
+                webDavCredentialsMap.put(entry[0], cd);
+            }
+        } catch (Exception e) {
+            logError("Previewer.WebDavCredentials application parameter isn't properly initialized!");
+        }
     }
 
     
@@ -627,6 +738,15 @@ public class Previewer extends StandardApplication {
      * swallowed, and super.shutdown() still runs because it sits outside the try.
      */
     public synchronized void shutdown () {
+        try {
+            if (cleaner != null) {
+                SiteList cl = SiteListFactory.getSiteList("org.enhydra.snapperPreviewer.business.DocCacheCleanerThread");
+                cl.stopThread();
+                cleaner.interrupt();
+                cleaner = null;
+            }
+        } catch (Exception e1) {
+        }
         try {
             if (reader != null) {
                 SiteList sl = SiteListFactory.getSiteList("org.enhydra.snapperPreviewer.business.SiteListImpl");
@@ -904,5 +1024,95 @@ public class Previewer extends StandardApplication {
      */
     public static String toShowTranslateBar() {
         return showTranslateBar;
+    }
+
+    public static String getDatePattern() {
+        return datePattern;
+    }
+
+    /**
+     * Bytes; 0 for no limit.
+     */
+    public static long getMaxFileSize() {
+        return maxFileSize;
+    }
+
+    public static int getPDFPreviewMode() {
+        return pdfPreviewMode;
+    }
+
+    /**
+     * The class name of the PDFPictureExtractor.
+     */
+    public static String getPDFPictureExtractor() {
+        return pdfPictureExtractor;
+    }
+
+    public static double getDocCacheCleanerSleep() {
+        return docCacheCleanerSleep;
+    }
+
+    public static boolean isUseAuthenticationFilter() {
+        return useAuthenticationFilter;
+    }
+
+    public static String getAuthenticationFilterClassName() {
+        return authenticationFilterClassName;
+    }
+
+    /**
+     * Returns null when Previewer.CustomProps names none.
+     */
+    public static Vector<String> getCustomProps() {
+        return customProps;
+    }
+
+    public static HashMap<String, SiteCredentialsDocument> getWebDavCredentialsMap() {
+        return webDavCredentialsMap;
+    }
+
+    /**
+     * A site's files may be found under its PREVIEWROOT when Previewer.RelativeIndexPath is set
+     * and the site is known.
+     */
+    public static boolean checkRelativePath(String siteName) {
+        return relative && new SiteListImpl().findSiteByName(siteName) != null;
+    }
+
+    /**
+     * With the authentication filter in use, only an authenticated user may see a site's files.
+     */
+    public static boolean checkSiteCredentials(String siteName, String remoteUser) {
+        return !useAuthenticationFilter || remoteUser != null;
+    }
+
+    /**
+     * The content type of a picture format such as "jpg" or "png".
+     */
+    public static String manageType(String format) {
+        String type = format.toLowerCase();
+        if (type.equals("jpg")) {
+            type = "jpeg";
+        } else if (type.equals("tif")) {
+            type = "tiff";
+        }
+        return "image/" + type;
+    }
+
+    public static Map<String, Closeable> getPdfDocsCache() {
+        return pdfDocsCache;
+    }
+
+    /**
+     * Closes and forgets every cached PDF document.
+     */
+    public static void cleanPdfDocsCache() {
+        for (String key : pdfDocsCache.keySet()) {
+            try {
+                pdfDocsCache.remove(key).close();
+            } catch (Exception e) {
+                logError("PDF document not closed : " + e.getMessage());
+            }
+        }
     }
 }

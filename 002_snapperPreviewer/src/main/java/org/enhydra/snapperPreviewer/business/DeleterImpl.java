@@ -12,7 +12,7 @@ import org.enhydra.snapper.resources.SiteList;
 import org.enhydra.snapperPreviewer.Previewer;
 
 //The BusinessLogic Thread for Periodic Deleting of the outdated docs from TEMP dir.
-public class DeleterImpl implements SiteList {
+public class DeleterImpl implements SiteList, org.enhydra.snapperPreviewer.spec.SiteList {
 
     private Thread runThread;
 

@@ -8,7 +8,7 @@ import org.enhydra.snapper.resources.SiteList;
 import org.enhydra.snapperPreviewer.Previewer;
 
 //SiteList implementation to get Previewer to clean the docs cache
-public class DocCacheCleanerThread implements SiteList{
+public class DocCacheCleanerThread implements SiteList, org.enhydra.snapperPreviewer.spec.SiteList {
     
     private Thread runThread;
 
@@ -33,6 +33,8 @@ public class DocCacheCleanerThread implements SiteList{
     }
 
     public void init(String confFilePath, String documentGroupConfFilePath, String indexDir, int minutes) {}
+
+    public void init(String confFilePath, String documentGroupConfFilePath) {}
 
     public void setDefaultDocumentGroup(DocumentGroup dg) {}
 

@@ -1461,6 +1461,7 @@ public class PreviewBuilder implements org.enhydra.snapperPreviewer.spec.Preview
                             if (f != null && f.isDirectory()) {
                                 path = path + File.separator;
                                 fileTypeS = "directory";
+                                titleS = f.getName(); contentS = ""; propertiesS = ""; fullFilePath = f.getPath();
                             } else if (f != null && !f.isDirectory()) {
 
                                 parser.setIndexDirectory(true);
@@ -1761,7 +1762,7 @@ public class PreviewBuilder implements org.enhydra.snapperPreviewer.spec.Preview
     private File downloadFtpFile(String id, String type) {
         try {
             Download dw = DownloadFactory.getDownload("org.enhydra.snapperPreviewer.business.DownloadImpl");
-            File retVal = dw.downloadFtpFile(SnapperManager.prepareTempPath(), id, type);
+            File retVal = dw.downloadFtpFile(id, type, siteName);
             if (retVal != null) {
 				return retVal;
 			}

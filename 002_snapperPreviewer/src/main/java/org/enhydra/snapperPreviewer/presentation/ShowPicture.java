@@ -24,7 +24,7 @@ public class ShowPicture extends BasePO {
 
     Properties pictureConversionRequestParm = new Properties();
 
-    int scale = Previewer.getInitialImagePixelNumber();
+    int scale = Previewer.getPicturePixel();
     int colorNum = Previewer.getPictureColorNumber();
     String outputFileFormat = Previewer.getOutputFileFormat();
     boolean useGrayFilter = Previewer.getUseGrayFilter();
@@ -268,12 +268,12 @@ public class ShowPicture extends BasePO {
 
         PictureManager pictManager = PictureManagerFactory.getResize("org.enhydra.snapperPreviewer.business.PictureManagerImpl");
         try {
-            int scale = Previewer.getInitialImagePixelNumber();
+            int scale = Previewer.getPicturePixel();
             if (pictureConversionRequestParm.getProperty("maxPixelNumber") != null) {
                 try {
                     scale = new Integer(pictureConversionRequestParm.getProperty("maxPixelNumber")).intValue();
                 } catch (Exception e) {
-                    scale = Previewer.getInitialImagePixelNumber();
+                    scale = Previewer.getPicturePixel();
                 }
             }
 
@@ -287,7 +287,7 @@ public class ShowPicture extends BasePO {
     private File downloadFtpFile(String id, String type) {
         try {
             Download dw = DownloadFactory.getDownload("org.enhydra.snapperPreviewer.business.DownloadImpl");
-            File retVal = dw.downloadFtpFile(SnapperManager.prepareTempPath(), id, type);
+            File retVal = dw.downloadFtpFile(id, type, "");
             if (retVal != null) {
                 return retVal;
             }
@@ -529,7 +529,7 @@ public class ShowPicture extends BasePO {
                 try {
                     scale = (int) new Float(pictureConversionRequestParm.getProperty("maxPixelNumber")).floatValue();
                 } catch (Exception e) {
-                    scale = Previewer.getInitialImagePixelNumber();
+                    scale = Previewer.getPicturePixel();
                 }
             }
 

@@ -6,6 +6,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Properties;
 
+import javax.servlet.http.HttpServletRequest;
+
 import org.enhydra.snapperPreviewer.Previewer;
 import org.enhydra.snapperPreviewer.spec.PreviewBuilder;
 import org.enhydra.snapperPreviewer.spec.PreviewBuilderFactory;
@@ -234,6 +236,22 @@ public class Preview extends BasePO {
             parserLimitProperties.setProperty("txt", parserCharacterLimit);
         }
 
+    }
+
+    /**
+     * Returns the value of the query-string parameter as it was sent, not URL-decoded, or null.
+     */
+    public static String getRawParameter(HttpServletRequest request, String name) {
+        String query = request.getQueryString();
+        if (query == null) {
+            return null;
+        }
+        for (String pair : query.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return pair.substring(name.length() + 1);
+            }
+        }
+        return null;
     }
 
 }

@@ -20,9 +20,13 @@ public class HttpPresentationResponse {
         response.setContentType(type);
     }
 
-    public HttpPresentationOutputStream getOutputStream() throws IOException {
+    public HttpPresentationOutputStream getOutputStream() throws HttpPresentationException {
         if (out == null) {
-            out = new HttpPresentationOutputStream(response.getOutputStream());
+            try {
+                out = new HttpPresentationOutputStream(response.getOutputStream());
+            } catch (IOException e) {
+                throw new HttpPresentationException(e);
+            }
         }
         return out;
     }
@@ -30,13 +34,13 @@ public class HttpPresentationResponse {
     /**
      * Writes a page as HTML in the page's encoding.
      */
-    public void writeDOM(XMLObject page) throws IOException {
+    public void writeDOM(XMLObject page) throws IOException, HttpPresentationException {
         response.setContentType(page.getMIMEType() + "; charset=" + page.getEncoding());
         getOutputStream().write(page.toDocument().getBytes(page.getEncoding()));
         flush();
     }
 
-    public void flush() throws IOException {
+    public void flush() throws IOException, HttpPresentationException {
         getOutputStream().flush();
     }
 }

@@ -41,6 +41,7 @@ public class SiteListImpl implements SiteList {
         SiteListImpl.documentGroupConfFilePath = documentGroupConfFilePath;
         SiteListImpl.indexDir = indexDir;
         SiteListImpl.minutes = minutes;
+        stop = false;
         read();
     }
 

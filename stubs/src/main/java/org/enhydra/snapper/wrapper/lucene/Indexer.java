@@ -20,8 +20,8 @@ import org.enhydra.snapper.resources.impl.SiteListImpl;
 
 /**
  * Stands in for the engine's own indexing: indexes the local folders of a site of the site file
- * anew, with the fields that LuceneSearcher reads; entries of containers and attachments are
- * indexed as "container|entry", folders too where the site's INDEXDIRECTORY is true.
+ * anew, with the fields that LuceneSearcher reads: the files under the site's roots, entries of
+ * containers and attachments as "container|entry", folders too where INDEXDIRECTORY is true.
  * Usage: Indexer <site file> <site name> [index folder of sites without INDEXDIR]
  */
 public class Indexer {
@@ -38,7 +38,10 @@ public class Indexer {
                                                       .setOpenMode(IndexWriterConfig.OpenMode.CREATE))) {
             for (Path path : site.getPathList()) {
                 if (path.getHost().isEmpty()) {
-                    index(writer, new File(path.getRoot()), site.getINDEXDIRECTORY());
+                    File[] children = new File(path.getRoot()).listFiles();
+                    for (int i = 0; children != null && i < children.length; i++) {
+                        index(writer, children[i], site.getINDEXDIRECTORY());
+                    }
                 }
             }
             System.out.println("Indexed " + writer.getDocStats().numDocs + " documents of site " + site.getNAME()

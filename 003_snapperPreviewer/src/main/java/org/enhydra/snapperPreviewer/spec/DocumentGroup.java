@@ -1,0 +1,7 @@
+package org.enhydra.snapperPreviewer.spec;
+
+/**
+ * The type that DocumentGroupFactory creates.
+ */
+public interface DocumentGroup {
+}
