@@ -872,7 +872,8 @@ public class PreviewBuilder implements org.enhydra.snapperPreviewer.spec.Preview
             perameter1.setKey("parseOnFly");
             perameter1.setValue("true");
 
-            Properties parserLimitProperties1 = SnapperManager.getInstance().getParserLimitProperties();
+            Properties parserLimitProperties1 = new Properties(SnapperManager.getInstance().getParserLimitProperties());
+            parserLimitProperties1.putAll(parserLimitProperties);
             addSearchParameters(searchedParameters, pictureConversionRequestParm, parserLimitProperties1);
 
             PreviewDocument.Preview previewImp = summary.addNewPreview();
