@@ -102,9 +102,12 @@ public class FileContainerManagerImpl implements FileContainerManager {
                 }
             }
         });
+        // A compressed file names its content after its own name.
+        Metadata metadata = new Metadata();
+        metadata.set(Metadata.RESOURCE_NAME_KEY, container.getName());
         InputStream in = TikaInputStream.get(container.toPath());
         try {
-            new AutoDetectParser().parse(in, new DefaultHandler(), new Metadata(), context);
+            new AutoDetectParser().parse(in, new DefaultHandler(), metadata, context);
         } finally {
             in.close();
         }

@@ -175,6 +175,8 @@ public class Preview extends BasePO {
         String forceOut = comms.request.getParameter("forceOutputFileFormat");
         String useGrayFilter = comms.request.getParameter("useGrayFilter");
         String zoomed = comms.request.getParameter("zoomed");
+        String startPage = comms.request.getParameter("startPage");
+        String pdfTextMode = comms.request.getParameter("pdfTextMode");
         String toShowTranslateBar = Previewer.toShowTranslateBar();
 
         if (pixelNum != null && !pixelNum.equals("")) {
@@ -207,6 +209,14 @@ public class Preview extends BasePO {
         if (zoomed != null && !zoomed.equals("")) {
             pictureConversionRequestParm.setProperty("zoomed",
                                                      zoomed);
+        }
+
+        if (startPage != null && !startPage.equals("")) {
+            pictureConversionRequestParm.setProperty("startPage", startPage);
+        }
+
+        if (pdfTextMode != null && !pdfTextMode.equals("")) {
+            pictureConversionRequestParm.setProperty("pdfTextMode", pdfTextMode);
         }
 
         if (toShowTranslateBar != null && !toShowTranslateBar.equals("")) {

@@ -11,7 +11,9 @@ import java.util.Properties;
 import java.util.TreeSet;
 import java.util.Vector;
 
+import org.apache.commons.io.input.CloseShieldInputStream;
 import org.apache.tika.exception.EncryptedDocumentException;
+import org.apache.tika.exception.TikaException;
 import org.apache.tika.extractor.EmbeddedDocumentExtractor;
 import org.apache.tika.extractor.ParsingEmbeddedDocumentExtractor;
 import org.apache.tika.io.TikaInputStream;
@@ -21,6 +23,7 @@ import org.apache.tika.parser.AutoDetectParser;
 import org.apache.tika.parser.ParseContext;
 import org.apache.tika.sax.BodyContentHandler;
 import org.apache.tika.sax.ContentHandlerDecorator;
+import org.apache.tika.sax.EmbeddedContentHandler;
 import org.apache.tika.sax.TeeContentHandler;
 import org.apache.tika.sax.ToHTMLContentHandler;
 import org.xml.sax.Attributes;
@@ -30,7 +33,8 @@ import org.xml.sax.SAXException;
 /**
  * Parses a file with Apache Tika into the Vector that the previewer reads: 0 path, 1 type
  * (extension), 2 title, 3 last modified (ms), 4 properties, 5 content, 6 Vector of the inside
- * paths (container entries, attachments), 7 the content as HTML or "", 8 "html" or "".
+ * paths (container entries, attachments; the mails of a PST by number from 1), 7 the content as
+ * HTML or "", 8 "html" or "".
  */
 public class FileParserMaster {
 
@@ -44,6 +48,7 @@ public class FileParserMaster {
     private long timeLimit = 0;
     private boolean indexContent = true;
     private boolean indexUnknownFileTypes = true;
+    private int source = 0;
 
     /** Known file types: extension to parser name. */
     public void setProp(Properties prop) {
@@ -79,14 +84,16 @@ public class FileParserMaster {
         this.indexUnknownFileTypes = indexUnknownFileTypes;
     }
 
+    /** 1 parses for a preview that shows a PDF's pages as pictures, so its text isn't read; 0 reads all. */
+    public void setSource(int source) {
+        this.source = source;
+    }
+
     // Settings of the engine's own parsers and converters, which Tika has no use for.
     public void setIndexDirectory(boolean indexDirectory) {
     }
 
     public void setConversionPath(String conversionPath) {
-    }
-
-    public void setSource(int source) {
     }
 
     public void setAdditionalParameters(HashMap<String, String> additionalParameters) {
@@ -102,31 +109,40 @@ public class FileParserMaster {
             throw e;
         }
         String name = file.getName();
-        String type = name.lastIndexOf('.') == -1 ? "" : name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+        final String type = name.lastIndexOf('.') == -1 ? "" : name.substring(name.lastIndexOf('.') + 1).toLowerCase();
         Metadata metadata = new Metadata();
         metadata.set(Metadata.RESOURCE_NAME_KEY, name);
         Vector<String> inside = new Vector<>();
         BodyContentHandler text = new BodyContentHandler(-1);
         ToHTMLContentHandler html = new ToHTMLContentHandler();
         boolean toHtml = conversionTypes.containsKey(type);
-        if (withContent && indexContent && (indexUnknownFileTypes || prop.containsKey(type))) {
+        if (withContent && indexContent && (indexUnknownFileTypes || prop.containsKey(type)) && !(source == 1 && type.equals("pdf"))) {
             String max = limit.getProperty(type.startsWith("od") ? "oo" : type, "0");
-            Limiter limiter = new Limiter(toHtml ? new TeeContentHandler(text, new BodyContentHandler(html)) : text,
+            Limiter limiter = new Limiter(toHtml ? new TeeContentHandler(text, html) : text,
                                           PAGE_LIMITED.contains(type), Integer.parseInt(max.trim()));
-            ParseContext context = new ParseContext();
+            final AutoDetectParser parser = new AutoDetectParser();
+            final ParseContext context = new ParseContext();
+            // A part with a name (an entry, an attachment) is listed; one without (a mail's body) is content.
             context.set(EmbeddedDocumentExtractor.class, new ParsingEmbeddedDocumentExtractor(context) {
                 public void parseEmbedded(InputStream stream, ContentHandler handler, Metadata embedded, boolean outputHtml)
                     throws SAXException, IOException {
                     String entry = embedded.get(Metadata.RESOURCE_NAME_KEY);
                     if (entry == null) {
-                        super.parseEmbedded(stream, handler, embedded, outputHtml);
-                    } else {
+                        try {
+                            parser.parse(new CloseShieldInputStream(stream), new EmbeddedContentHandler(new BodyContentHandler(handler)),
+                                         embedded, context);
+                        } catch (TikaException e) {
+                            throw new IOException(e);
+                        }
+                    } else if (!type.equals("pst")) {
                         inside.add(entry);
+                    } else if (embedded.get("Message:From-Email") != null) {
+                        inside.add(Integer.toString(inside.size() + 1));
                     }
                 }
             });
             try (InputStream in = TikaInputStream.get(file.toPath())) {
-                new AutoDetectParser().parse(in, limiter, metadata, context);
+                parser.parse(in, limiter, metadata, context);
             } catch (EncryptedDocumentException e) {
                 PasswordProtectedException p = new PasswordProtectedException();
                 p.setFileName(file.getPath());
@@ -154,7 +170,8 @@ public class FileParserMaster {
         result.add(properties.toString());
         result.add(text.toString());
         result.add(inside);
-        result.add(toHtml ? html.toString() : "");
+        String page = html.toString();
+        result.add(toHtml ? page.substring(page.indexOf("<body>") + 6, Math.max(page.indexOf("<body>") + 6, page.lastIndexOf("</body>"))) : "");
         result.add(toHtml ? "html" : "");
         return result;
     }

@@ -2,7 +2,10 @@
 package org.enhydra.snapper.wrapper.lucene;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 
 import org.apache.lucene.document.Document;
@@ -13,6 +16,13 @@ import org.apache.lucene.document.TextField;
 import org.apache.lucene.index.IndexWriter;
 import org.apache.lucene.index.IndexWriterConfig;
 import org.apache.lucene.store.FSDirectory;
+import org.apache.tika.io.TikaInputStream;
+import org.apache.tika.metadata.Metadata;
+import org.apache.tika.parser.AutoDetectParser;
+import org.apache.tika.parser.ParseContext;
+import org.apache.tika.parser.RecursiveParserWrapper;
+import org.apache.tika.sax.BasicContentHandlerFactory;
+import org.apache.tika.sax.RecursiveParserWrapperHandler;
 import org.enhydra.snapper.parsers.fileparsers.FileParserMaster;
 import org.enhydra.snapper.resources.Path;
 import org.enhydra.snapper.resources.Site;
@@ -21,7 +31,8 @@ import org.enhydra.snapper.resources.impl.SiteListImpl;
 /**
  * Stands in for the engine's own indexing: indexes the local folders of a site of the site file
  * anew, with the fields that LuceneSearcher reads: the files under the site's roots, entries of
- * containers and attachments as "container|entry", folders too where INDEXDIRECTORY is true.
+ * containers and attachments as "container|entry" with their text, folders too where
+ * INDEXDIRECTORY is true.
  * Usage: Indexer <site file> <site name> [index folder of sites without INDEXDIR]
  */
 public class Indexer {
@@ -64,10 +75,25 @@ public class Indexer {
         Vector data = parser.parse(file, System.getProperty("java.io.tmpdir"), true);
         writer.addDocument(document(file.getPath(), file.getName(), (String) data.get(1), (String) data.get(2),
                                     (String) data.get(5), (String) data.get(4), file));
+        Map<String, String> contents = new HashMap<>();
+        if (!((Vector) data.get(6)).isEmpty()) {
+            RecursiveParserWrapperHandler handler = new RecursiveParserWrapperHandler(
+                new BasicContentHandlerFactory(BasicContentHandlerFactory.HANDLER_TYPE.TEXT, -1), -1);
+            Metadata metadata = new Metadata();
+            metadata.set(Metadata.RESOURCE_NAME_KEY, file.getName());
+            try (InputStream in = TikaInputStream.get(file.toPath())) {
+                new RecursiveParserWrapper(new AutoDetectParser()).parse(in, handler, metadata, new ParseContext());
+            }
+            for (Metadata entry : handler.getMetadataList()) {
+                if (entry.get(Metadata.RESOURCE_NAME_KEY) != null && entry.get(RecursiveParserWrapperHandler.TIKA_CONTENT) != null) {
+                    contents.putIfAbsent(entry.get(Metadata.RESOURCE_NAME_KEY), entry.get(RecursiveParserWrapperHandler.TIKA_CONTENT));
+                }
+            }
+        }
         for (Object entry : (Vector) data.get(6)) {
             String name = ((String) entry).replaceAll(".*[/\\\\](?=.)", "");
             String type = name.lastIndexOf('.') == -1 ? "" : name.substring(name.lastIndexOf('.') + 1).toLowerCase();
-            writer.addDocument(document(file.getPath() + "|" + entry, name, type, name, "", "", file));
+            writer.addDocument(document(file.getPath() + "|" + entry, name, type, name, contents.getOrDefault(entry, ""), "", file));
         }
     }
 
