@@ -242,7 +242,7 @@ public class ShowPicture extends BasePO {
             prepareImageParams();
             String mapped = mapMimiType(type);
             if (!outputFileFormat.equals("no")) {
-                comms.response.setContentType(Previewer.manageType(type));
+                comms.response.setContentType(Previewer.manageType(outputFileFormat));
             } else {
                 comms.response.setContentType(mapped);
                 outputFileFormat = mapped;
