@@ -354,20 +354,20 @@ public class DownloadImpl implements Download {
             host = hrl.getHost();
         }
 
-        //encode each path segment after the host, keeping the session id as is
+        //encode each path segment after the host, keeping the session id and the query as they are
         String afterHost = url.substring(url.indexOf(host) + host.length() + 1);
         String untilPort = url.substring(0, url.indexOf(afterHost));
 
         String afterPortTemp = afterHost;
         String sessionID = "";
 
-        if (afterPortTemp.lastIndexOf(";") != -1) {
-            sessionID = afterPortTemp.substring(afterPortTemp.lastIndexOf(";"));
+        if (afterPortTemp.matches("[^;?]*[;?].*")) {
+            sessionID = afterPortTemp.substring(afterPortTemp.replaceFirst("[;?].*", "").length());
         }
 
         String afterPort = afterHost;
 
-        if (afterPortTemp.indexOf(sessionID) != -1) {
+        if (!sessionID.equals("")) {
             afterPort = afterPortTemp.substring(0, afterPortTemp.indexOf(sessionID));
         }
 
@@ -401,6 +401,9 @@ public class DownloadImpl implements Download {
 
             connection.setAllowUserInteraction(true);
             connection.setDoOutput(true);
+            if (user != null && pass != null) {
+                connection.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString((user + ":" + pass).getBytes("UTF-8")));
+            }
 
             connection.connect();
 

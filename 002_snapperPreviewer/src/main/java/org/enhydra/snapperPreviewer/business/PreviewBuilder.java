@@ -1740,7 +1740,7 @@ public class PreviewBuilder implements org.enhydra.snapperPreviewer.spec.Preview
 
             if (beginIndex != -1 && endIndex != -1) {
                 beginIndex = beginIndex + temp.length();
-                result = result.substring(beginIndex + 1, endIndex + 1);
+                result = result.substring(beginIndex, endIndex);
             } else {
                 result = "Problem ocured while translating text";
             }
