@@ -11,13 +11,13 @@ public class RequestResolver {
     }
 
     /**
-     * Encodes a part of a URL path: a space becomes %20.
+     * Encodes a part of a URL path: a space becomes %20. Null stays null.
      */
     public static String encode(String text, String encoding) throws UnsupportedEncodingException {
-        return URLEncoder.encode(text, encoding).replace("+", "%20");
+        return text == null ? null : URLEncoder.encode(text, encoding).replace("+", "%20");
     }
 
     public static String decode(String text, String encoding) throws UnsupportedEncodingException {
-        return URLDecoder.decode(text, encoding);
+        return text == null ? null : URLDecoder.decode(text, encoding);
     }
 }
