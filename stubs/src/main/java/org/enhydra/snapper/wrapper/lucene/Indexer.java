@@ -4,6 +4,7 @@ package org.enhydra.snapper.wrapper.lucene;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
@@ -49,7 +50,7 @@ public class Indexer {
                                                       .setOpenMode(IndexWriterConfig.OpenMode.CREATE))) {
             for (Path path : site.getPathList()) {
                 if (path.getHost().isEmpty()) {
-                    File[] children = new File(path.getRoot()).listFiles();
+                    File[] children = sorted(new File(path.getRoot()).listFiles());
                     for (int i = 0; children != null && i < children.length; i++) {
                         index(writer, children[i], site.getINDEXDIRECTORY());
                     }
@@ -65,7 +66,7 @@ public class Indexer {
             if (withFolders) {
                 writer.addDocument(document(file.getPath(), file.getName(), "directory", file.getName(), "", "", file));
             }
-            File[] children = file.listFiles();
+            File[] children = sorted(file.listFiles());
             for (int i = 0; children != null && i < children.length; i++) {
                 index(writer, children[i], withFolders);
             }
@@ -95,6 +96,14 @@ public class Indexer {
             String type = name.lastIndexOf('.') == -1 ? "" : name.substring(name.lastIndexOf('.') + 1).toLowerCase();
             writer.addDocument(document(file.getPath() + "|" + entry, name, type, name, contents.getOrDefault(entry, ""), "", file));
         }
+    }
+
+    /** Files in name order, so that the ids of an index don't depend on the file system. */
+    private static File[] sorted(File[] files) {
+        if (files != null) {
+            Arrays.sort(files);
+        }
+        return files;
     }
 
     private static Document document(String path, String name, String type, String title, String content,
