@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Properties;
 

@@ -28,7 +28,6 @@ public class FileContainerManagerImpl implements FileContainerManager {
     private String restOfFilePath = "";
     private String typeOfFile = "";
     private String typeOfContainerFile = null;
-    private long currentTime;
 
     public void init() {
         restOfFilePath = "";
@@ -37,10 +36,10 @@ public class FileContainerManagerImpl implements FileContainerManager {
     }
 
     /**
-     * The time of the request that the files are extracted for.
+     * The time of the request that the files are extracted for; each extraction has a folder of
+     * its own, so nothing depends on it.
      */
     public void setCurrentTime(long currentTime) {
-        this.currentTime = currentTime;
     }
 
     public File getContainerFile(String path, String siteName) throws Exception {

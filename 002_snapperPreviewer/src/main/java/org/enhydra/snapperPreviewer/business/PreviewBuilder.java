@@ -1462,7 +1462,10 @@ public class PreviewBuilder implements org.enhydra.snapperPreviewer.spec.Preview
                             if (f != null && f.isDirectory()) {
                                 path = path + File.separator;
                                 fileTypeS = "directory";
-                                titleS = f.getName(); contentS = ""; propertiesS = ""; fullFilePath = f.getPath();
+                                titleS = f.getName();
+                                contentS = "";
+                                propertiesS = "";
+                                fullFilePath = f.getPath();
                             } else if (f != null && !f.isDirectory()) {
 
                                 parser.setIndexDirectory(true);
