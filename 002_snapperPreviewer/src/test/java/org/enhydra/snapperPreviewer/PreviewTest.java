@@ -109,9 +109,10 @@ class PreviewTest {
     }
 
     @Test
-    void textIsEscapedAndTheRequestLimitsTheCharacters() throws Exception {
+    void textIsEscapedHighlightedAndLimitedByTheRequest() throws Exception {
         String note = "parseOnFly=true&fullFilePath=" + encode(server.docs.resolve("letters/deep/note.txt"));
         assertTrue(preview(note).contains("A &lt;b&gt;note&lt;/b&gt; about foxes &amp; hounds."));
+        assertTrue(preview(note + "&query=hounds").contains("foxes &amp; <span class=highlighter>hounds</span>."));
         assertEquals("A &lt;b&gt;note", summary(note + "&parserCharacterLimit=9").getPreview().getContent());
     }
 

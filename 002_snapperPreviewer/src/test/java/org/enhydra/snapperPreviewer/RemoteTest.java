@@ -104,14 +104,14 @@ class RemoteTest {
     }
 
     @Test
-    void httpDocumentWithTheWebDavCredentialsAndPictureWithTheSiteFiles() throws Exception {
+    void httpDocumentsAndPictureWithTheWebDavOrTheSiteFilesCredentials() throws Exception {
         String web = "http://localhost:" + http.getAddress().getPort();
         String page = server.get("Preview.po?parseOnFly=true&fullFilePath=" + encode(web + "/dav/my report.txt")).body();
         assertTrue(page.contains("Remote text of /dav/my report.txt"), page);
         PreviewerServer.Answer answer = server.get("ShowPicture.po?siteName=web&url=" + encode(web + "/site/pic.png"));
         assertEquals(200, ImageIO.read(new ByteArrayInputStream(answer.bytes())).getWidth());
-        String refused = server.get("Preview.po?parseOnFly=true&fullFilePath=" + encode(web + "/site/other.txt")).body();
-        assertTrue(refused.contains("The document can't be shown"), refused);
+        page = server.get("Preview.po?parseOnFly=true&siteName=web&fullFilePath=" + encode(web + "/site/other.txt")).body();
+        assertTrue(page.contains("Remote text of /site/other.txt"), page);
     }
 
     @Test

@@ -96,6 +96,9 @@ public class Preview extends BasePO {
             PreviewBuilder builder = PreviewBuilderFactory.getPreviewBuilder(
                 "org.enhydra.snapperPreviewer.business.PreviewBuilder");
             String resultXML = "";
+            builder.setSiteName(siteName == null ? "" : siteName);
+            builder.setComms(comms);
+            builder.setSearchTerm(query);
             /* parse file requested 
             if file is passed like absolute path/url to that file
             if file is passed just like ID as part of metadata */

@@ -1,5 +1,6 @@
 package org.enhydra.snapperPreviewer.spec;
 
+import com.lutris.appserver.server.httpPresentation.HttpPresentationComms;
 import com.lutris.appserver.server.sql.DBTransaction;
 
 import java.io.OutputStream;
@@ -20,4 +21,11 @@ public interface PreviewBuilder {
 	public String getDocument(String fullFilePath, String query, DBTransaction t, String langpair, boolean toShowcontainerFilesData, int showNumberOf, Properties pictureConversionRequestParm, Properties parserLimitProperties);
 
 	public void writeResult(String result, OutputStream os);
+
+	public void setSiteName(String siteName);
+
+	public void setComms(HttpPresentationComms comms);
+
+	/** The terms to highlight in a file parsed on the fly. */
+	public void setSearchTerm(String searchTerm);
 }
