@@ -84,7 +84,7 @@
                 <li>
                     <xsl:choose>
                         <xsl:when test="$type = 'pdf' or $type = 'pdf_text' or $type = 'tif' or $type = 'tiff' or $type = 'g3f'">
-                            <img src="ShowPicture.po?url={$base/EncodedPath}%7C{InsideContainerFilePath/EncodedPath}" alt="{InsideContainerFilePath/Path}"/>
+                            <img src="ShowPicture.po?url={$base/EncodedPath}%7C{InsideContainerFilePath/EncodedPath}&amp;lastModified={translate(../../LastModified, ' ', '+')}&amp;siteName={../../SiteName}" alt="{InsideContainerFilePath/Path}"/>
                         </xsl:when>
                         <xsl:when test="LuceneID">
                             <a href="Preview.po?siteName={$parameters[key = 'siteName']/value}&amp;id={LuceneID}"><xsl:value-of select="InsideContainerFilePath/Path" disable-output-escaping="yes"/></a>

@@ -7,9 +7,16 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.FileTime;
 import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import org.enhydra.snapper.xml.tdv.ContainerFileListDocument;
 import org.enhydra.snapper.xml.tdv.SummaryDocument;
@@ -143,7 +150,7 @@ class ContainerPreviewTest {
     void pdfPagesFromTheStartPageAndTextMode() throws Exception {
         Path pdf = server.docs.resolve("doc.pdf");
         String page = onTheFly(pdf, "&startPage=2&numberOfFilesInContainer=1");
-        assertTrue(page.contains("<img src=\"ShowPicture.po?url=" + encode(pdf).replace("+", "%20") + "%7C2.jpg\""), page);
+        assertTrue(page.contains("<img src=\"ShowPicture.po?url=" + encode(pdf).replace("+", "%20") + "%7C2.jpg&amp;lastModified="), page);
         assertFalse(page.contains("3.jpg"), page);
         assertFalse(page.contains("Page 1 of the pdf"), page);
         SummaryDocument.Summary text = summary(pdf, "&pdfTextMode=true");
@@ -151,6 +158,25 @@ class ContainerPreviewTest {
         assertTrue(text.getPreview().getContent().contains("Page 3 of the pdf"));
         Path zipped = Samples.zip(server.docs.resolve("pdfs.zip"), "doc.pdf", pdf);
         assertEquals("1.jpg;2.jpg;3.jpg;", entries(summary(zipped + "|doc.pdf", "").getPreview().getContainerFileList()));
+    }
+
+    @Test
+    void pagePicturesOfAPdfChangedOnDiskAreNew() throws Exception {
+        Path pdf = Samples.pdf(server.docs.resolve("changing.pdf"), 1);
+        Files.setLastModifiedTime(pdf, FileTime.fromMillis(0));
+        server.get(lastPicture(onTheFly(pdf, "")));
+        Samples.pdf(pdf, 2);
+        byte[] page2 = server.get(lastPicture(onTheFly(pdf, ""))).bytes();
+        assertEquals(200, ImageIO.read(new ByteArrayInputStream(page2)).getHeight(), "page 2, not the error picture");
+    }
+
+    static String lastPicture(String page) {
+        Matcher link = Pattern.compile("<img src=\"([^\"]*)\"").matcher(page);
+        String last = null;
+        while (link.find()) {
+            last = link.group(1).replace("&amp;", "&");
+        }
+        return last;
     }
 
     @Test

@@ -12,6 +12,8 @@ import org.apache.tika.metadata.Metadata;
 import org.apache.tika.parser.AutoDetectParser;
 import org.apache.tika.parser.ParseContext;
 import org.enhydra.snapper.SnapperManager;
+import org.enhydra.snapperPreviewer.spec.Download;
+import org.enhydra.snapperPreviewer.spec.DownloadFactory;
 import org.enhydra.snapperPreviewer.spec.FileContainerManager;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.helpers.DefaultHandler;
@@ -20,7 +22,8 @@ import org.xml.sax.helpers.DefaultHandler;
  * Extracts files from containers (archives, mails with attachments) with Apache Tika: in
  * "a.zip|b.zip|c.txt" each part after a "|" names an entry of the file before it. A last part
  * that names a folder of the container is the rest of the path; one after a file that holds no
- * entries (such as a page of a TIFF) is left to the caller.
+ * entries (such as a page of a TIFF) is left to the caller. A remote first part is downloaded
+ * with the credentials that siteName or the settings give.
  */
 public class FileContainerManagerImpl implements FileContainerManager {
 
@@ -46,7 +49,13 @@ public class FileContainerManagerImpl implements FileContainerManager {
         init();
         String[] parts = path.split("\\|");
         File current = new File(parts[0]);
-        if (!current.isFile()) {
+        if (parts[0].startsWith("ftp") || parts[0].startsWith("http")) {
+            Download download = DownloadFactory.getDownload("org.enhydra.snapperPreviewer.business.DownloadImpl");
+            String type = extension(parts[0]);
+            current = parts[0].startsWith("ftp") ? download.downloadFtpFile(parts[0], type, siteName)
+                : download.downloadWebDavFile(parts[0], type, siteName);
+        }
+        if (current == null || !current.isFile()) {
             throw new FileNotFoundException(parts[0]);
         }
         for (int i = 1; i < parts.length; i++) {

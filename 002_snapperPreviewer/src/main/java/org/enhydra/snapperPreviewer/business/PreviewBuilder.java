@@ -882,6 +882,7 @@ public class PreviewBuilder implements org.enhydra.snapperPreviewer.spec.Preview
                 previewImp.setSitePath(siteRoot);
             } else
                 previewImp.setSitePath("");
+            previewImp.setSiteName(siteName);
 
             if (file != null) {
                 previewImp.setSize(convertSize(file.length()));

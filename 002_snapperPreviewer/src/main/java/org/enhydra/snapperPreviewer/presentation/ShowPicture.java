@@ -44,6 +44,11 @@ public class ShowPicture extends BasePO {
         try {
             long currentTime = System.currentTimeMillis();
             path = Preview.getRawParameter(comms.request.getHttpServletRequest(), "url");
+            if (path == null) {
+                Previewer.logInfo("Missing url parameter");
+                showErrorPicture();
+                return null;
+            }
             path = path.replaceAll("\\/\\|", "/");
             path = RequestResolver.decode(path, "UTF-8");
 
@@ -55,11 +60,6 @@ public class ShowPicture extends BasePO {
                 path = path + "|" + endPath;
             }
             managePictureRequestParameters();
-            if (path == null) {
-                Previewer.logInfo("Missing url parameter");
-                showErrorPicture();
-                return null;
-            }
             String fileToShow = null;
 
             if (path.indexOf("|") != -1) {
