@@ -111,13 +111,12 @@ class ShowPictureTest {
     }
 
     @Test
-    void errorPictureForUnsupportedFormatOrNoExtension() throws Exception {
+    void errorPictureForUnsupportedFormatNoExtensionOrNoUrl() throws Exception {
         Path text = server.write("note.xyz", "not a picture");
         Path bare = server.write("noextension", "no extension");
-        for (Path file : new Path[] {text, bare}) {
-            PreviewerServer.Answer answer = show(file, "");
+        for (PreviewerServer.Answer answer : new PreviewerServer.Answer[] {show(text, ""), show(bare, ""), server.get("ShowPicture.po")}) {
             assertEquals("image/jpeg", answer.type());
-            assertEquals(400, image(answer).getWidth(), file.toString());
+            assertEquals(400, image(answer).getWidth());
         }
     }
 
