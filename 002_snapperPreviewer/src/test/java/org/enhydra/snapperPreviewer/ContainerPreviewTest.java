@@ -140,6 +140,8 @@ class ContainerPreviewTest {
         Path pst = PST.toRealPath();
         String list = entries(summary(pst, "&numberOfFilesInContainer=3").getPreview().getContainerFileList());
         assertEquals("1;2;3;", list);
+        ContainerFileListDocument.ContainerFileList withData = summary(pst, "&numberOfFilesInContainer=2&toPreviewContainerFiles=true").getPreview().getContainerFileList();
+        assertEquals("New OBA's", withData.getContainerFileArray(1).getPreview().getTitle());
         SummaryDocument.Summary mail = summary(pst + "|2", "");
         assertEquals("New OBA's", mail.getPreview().getSubject());
         assertTrue(mail.getPreview().getFrom().contains("Dennis.Lee@ENRON.com"));

@@ -35,6 +35,7 @@ import org.enhydra.snapper.xml.tdv.ContainerFileListDocument;
 import org.enhydra.snapper.xml.tdv.PreviewDocument;
 import org.enhydra.snapperPreviewer.spec.FileContainerManager;
 import org.enhydra.snapperPreviewer.spec.FileContainerManagerFactory;
+import org.enhydra.snapperPreviewer.spec.WrapperFactory;
 
 /**
  * Helpers of PreviewBuilder. Texts that go into the preview XML are HTML: filter escapes markup,
@@ -293,7 +294,10 @@ public class BuilderUtil {
                 cf.setInsideContainerFilePath(createInsideContainerFilePath(filterAmp(name)));
                 if (toShowData && !name.endsWith("/")) {
                     String path = childPath(fullFilePath, name);
-                    Vector data = parser.parse(manager.getContainerFile(path, ""), SnapperManager.prepareTempPath(), true);
+                    // a PST's entries are mail numbers
+                    Vector data = container.getName().toLowerCase().endsWith(".pst")
+                        ? WrapperFactory.getWrapper("org.enhydra.snapperPreviewer.business.WrapperImpl").getPSTData(name, new Properties(), container)
+                        : parser.parse(manager.getContainerFile(path, ""), SnapperManager.prepareTempPath(), true);
                     createPreview(cf.addNewPreview(), filterAmp((String) data.get(2)), filterAmp((String) data.get(1)), filterAmp(name), filterAmp(path),
                                   null, null, null, null, null, null, filterNewLine(filterAmp(filter((String) data.get(5), true))),
                                   filterAmp(filter((String) data.get(4), true)), null, null);
