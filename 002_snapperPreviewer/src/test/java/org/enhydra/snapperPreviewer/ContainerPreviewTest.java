@@ -19,6 +19,7 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 import org.enhydra.snapper.xml.tdv.ContainerFileListDocument;
+import org.enhydra.snapper.xml.tdv.PreviewDocument;
 import org.enhydra.snapper.xml.tdv.SummaryDocument;
 import org.enhydra.snapperPreviewer.business.WrapperImpl;
 import org.junit.jupiter.api.AfterAll;
@@ -194,7 +195,9 @@ class ContainerPreviewTest {
                             {"show.pptx", "Text of slide 2", "Slide "}, {"show.ppt", "Text of slide 2", "Slide "}};
         for (String[] file : files) {
             Path path = file[0].startsWith("book") ? Samples.workbook(server.docs.resolve(file[0]), 3) : Samples.slideShow(server.docs.resolve(file[0]), 3);
-            ContainerFileListDocument.ContainerFileList list = summary(path, "&startPage=2&numberOfFilesInContainer=1").getPreview().getContainerFileList();
+            PreviewDocument.Preview preview = summary(path, "&startPage=2&numberOfFilesInContainer=1").getPreview();
+            assertEquals("", preview.getContent(), file[0]);
+            ContainerFileListDocument.ContainerFileList list = preview.getContainerFileList();
             assertEquals(file[2] + "2;", entries(list), file[0]);
             assertTrue(list.getContainerFileArray(0).getPreview().getContent().contains(file[1]), file[0]);
         }

@@ -359,11 +359,13 @@ public class BuilderUtil {
 
     /**
      * Adds the sheets of an Excel file, or the slides of a PowerPoint file, from the start page
-     * (from 1), showNumberOf of them (0: all), each as a preview of its text.
+     * (from 1), showNumberOf of them (0: all), each as a preview of its text, in place of the
+     * whole document's text.
      */
     public static void appendOfficeFile(String start, PreviewDocument.Preview preview, String path, int showNumberOf, String fileType,
                                         FileParserMaster parser) throws Exception {
         int first = start == null || start.equals("") ? 1 : Math.max(1, Integer.parseInt(start));
+        preview.setContent("");
         ContainerFileListDocument.ContainerFileList list = preview.addNewContainerFileList();
         Vector<String[]> pages = new Vector<String[]>();
         if (fileType.toLowerCase().startsWith("xls")) {
