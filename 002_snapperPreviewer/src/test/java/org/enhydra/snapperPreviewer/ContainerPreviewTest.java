@@ -41,6 +41,7 @@ class ContainerPreviewTest {
         Path inner = Samples.zip(server.dir.resolve("inner.zip"), "deep.txt", "Deep text of the inner zip");
         Samples.zip(server.docs.resolve("box.zip"), "fox.txt", "The fox in the box", "dir/page.txt", "Page in a folder", "inner.zip", inner);
         Samples.pdf(server.docs.resolve("doc.pdf"), 3);
+        Samples.eml(server.docs.resolve("mail.eml"), "Meeting", "Body of the mail", "agenda.txt", "Agenda of the meeting");
         server.index("docs");
     }
 
@@ -103,8 +104,10 @@ class ContainerPreviewTest {
     }
 
     @Test
-    void emlWithHeadersAndAttachment() throws Exception {
-        Path mail = Samples.eml(server.docs.resolve("mail.eml"), "Meeting", "Body of the mail", "agenda.txt", "Agenda of the meeting");
+    void emlWithHeadersAndAttachmentAlsoIndexed() throws Exception {
+        Path mail = server.docs.resolve("mail.eml");
+        SummaryDocument.Summary indexed = SummaryDocument.Factory.parse(server.get("Preview.po?xsl=none&fullFilePath=" + encode(mail)).body()).getSummary();
+        assertEquals("Alice &lt;alice@example.com&gt;", indexed.getPreview().getFrom());
         SummaryDocument.Summary summary = summary(mail, "");
         assertEquals("Alice &lt;alice@example.com&gt;", summary.getPreview().getFrom());
         assertEquals("Bob &lt;bob@example.com&gt;", summary.getPreview().getTo());

@@ -74,9 +74,14 @@ public class LuceneSearcher implements Searcher {
 
     private static ResultElement element(String siteName, int id, Document doc) {
         return new ResultElement(siteName, Integer.toString(id), doc.get("path"), doc.get("name"), doc.get("type"),
-                                 doc.get("title"), doc.get("content"), doc.get("properties"), doc.get("metadata"),
+                                 doc.get("title"), doc.get("content"), html(doc.get("properties")), doc.get("metadata"),
                                  doc.getField("modified").numericValue().longValue(),
                                  doc.getField("size").numericValue().longValue());
+    }
+
+    /** The properties are handed out HTML-ready, so that "Name <address>" shows as it is. */
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     public SearchResult getSearchResult() {
