@@ -69,7 +69,13 @@ public class MultiServer {
             }
         }), "*.po");
         server.setHandler(context);
-        server.start();
+        try {
+            server.start();
+        } catch (Exception e) {
+            // e.g. the port is in use: the application started, so it is shut down
+            stop();
+            throw e;
+        }
     }
 
     public int getPort() {
@@ -82,7 +88,14 @@ public class MultiServer {
     }
 
     public static void main(String[] args) throws Exception {
-        MultiServer multiServer = new MultiServer(new File(args.length > 0 ? args[0] : "Previewer.conf"));
+        MultiServer multiServer;
+        try {
+            multiServer = new MultiServer(new File(args.length > 0 ? args[0] : "Previewer.conf"));
+        } catch (Exception e) {
+            System.err.println("Not serving: " + e.getMessage());
+            System.exit(1);
+            return;
+        }
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
             try {
                 multiServer.stop();
