@@ -1,7 +1,5 @@
 package org.enhydra.snapperPreviewer;
 
-import com.lutris.multiServer.MultiServer;
-
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
@@ -18,6 +16,8 @@ import java.util.List;
 
 import org.enhydra.snapper.wrapper.lucene.Indexer;
 
+import host.HostServer;
+
 /**
  * The previewer started in-process by the host stand-in, with a config in a temp folder: one
  * site "docs" rooted at the folder docs, indexed into the folder index.
@@ -26,7 +26,7 @@ public class PreviewerServer implements AutoCloseable {
 
     public final Path dir;
     public final Path docs;
-    private final MultiServer server;
+    private final HostServer server;
 
     public PreviewerServer(String... settings) throws Exception {
         dir = Files.createTempDirectory("previewer").toRealPath();
@@ -48,7 +48,7 @@ public class PreviewerServer implements AutoCloseable {
             "Previewer.TimeToSleep = 10"));
         lines.addAll(Arrays.asList(settings));
         Files.write(dir.resolve("Previewer.conf"), lines);
-        server = new MultiServer(dir.resolve("Previewer.conf").toFile());
+        server = new HostServer(dir.resolve("Previewer.conf").toFile());
     }
 
     public void writeSites(String sites) throws IOException {

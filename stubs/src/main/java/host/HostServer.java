@@ -1,5 +1,5 @@
-// Stand-in for the application server's launcher (com.lutris.*), on Jetty: see README, "Stand-ins".
-package com.lutris.multiServer;
+// Stand-in for the application server's launcher, on Jetty: see README, "Stand-ins".
+package host;
 
 import com.lutris.appserver.server.StandardApplication;
 import com.lutris.appserver.server.httpPresentation.HttpPresentation;
@@ -24,14 +24,14 @@ import org.eclipse.jetty.servlet.ServletHolder;
 /**
  * Loads a configuration file, starts the application class that Server.AppClass names and
  * serves /<Name>.po by running the class <Name> of the package Server.PresentationPrefix names,
- * on Server.Port (0 takes a free port). Usage: MultiServer <config file>
+ * on Server.Port (0 takes a free port). Usage: HostServer <config file>
  */
-public class MultiServer {
+public class HostServer {
 
     private final Server server;
     private final StandardApplication application;
 
-    public MultiServer(File confFile) throws Exception {
+    public HostServer(File confFile) throws Exception {
         ConfigFile configFile = new ConfigFile(confFile.getCanonicalFile());
         Config config = configFile.getConfig();
         if (System.getProperty("catalina.base") == null) {
@@ -88,9 +88,9 @@ public class MultiServer {
     }
 
     public static void main(String[] args) throws Exception {
-        MultiServer multiServer;
+        HostServer hostServer;
         try {
-            multiServer = new MultiServer(new File(args.length > 0 ? args[0] : "Previewer.conf"));
+            hostServer = new HostServer(new File(args.length > 0 ? args[0] : "Previewer.conf"));
         } catch (Exception e) {
             System.err.println("Not serving: " + e.getMessage());
             System.exit(1);
@@ -98,13 +98,13 @@ public class MultiServer {
         }
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
             try {
-                multiServer.stop();
+                hostServer.stop();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }));
-        System.err.println("Serving on port " + multiServer.getPort());
-        multiServer.join();
+        System.err.println("Serving on port " + hostServer.getPort());
+        hostServer.join();
     }
 
     private void join() throws InterruptedException {
