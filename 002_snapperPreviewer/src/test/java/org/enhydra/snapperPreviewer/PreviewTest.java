@@ -52,7 +52,7 @@ class PreviewTest {
 
     @Test
     void welcomePageWithoutPathOrId() throws Exception {
-        assertTrue(preview("").contains("Welcome to Together Document Viewer."));
+        assertTrue(preview("").contains("For parsing file on fly use"));
     }
 
     @Test

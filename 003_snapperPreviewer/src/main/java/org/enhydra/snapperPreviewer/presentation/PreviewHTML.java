@@ -91,7 +91,7 @@ public class PreviewHTML extends HTMLObjectImpl implements XMLObject, HTMLObject
         html.appendChild(head);
         Element title = doc.createTemplateElement("TITLE", 3, "<TITLE>");
         head.appendChild(title);
-        title.appendChild(doc.createTemplateTextNode("Together Document Viewer", 4, "Together Document Viewer"));
+        title.appendChild(doc.createTemplateTextNode("Document preview", 4, "Document preview"));
 
         Element body = doc.createTemplateElement("BODY", 5, "<BODY>");
         html.appendChild(body);
