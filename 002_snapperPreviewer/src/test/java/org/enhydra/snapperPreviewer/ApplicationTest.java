@@ -1,12 +1,16 @@
 package org.enhydra.snapperPreviewer;
 
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import org.enhydra.snapperPreviewer.business.DeleterImpl;
 import org.enhydra.snapperPreviewer.business.DocCacheCleanerThread;
+import org.enhydra.snapperPreviewer.business.SiteListImpl;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -17,13 +21,28 @@ class ApplicationTest {
     @Test
     void startRunsTheBackgroundThreadsAndStopEndsThem() throws Exception {
         DeleterImpl.stop = DocCacheCleanerThread.stop = false;
-        int before = Thread.activeCount();
+        List<String> threads = List.of(SiteListImpl.class.getName(), DeleterImpl.class.getName(), DocCacheCleanerThread.class.getName());
         PreviewerServer server = new PreviewerServer();
-        assertTrue(Thread.activeCount() >= before + 3, "reader, deleter and cache cleaner");
+        assertTrue(running().containsAll(threads), "reader, deleter and cache cleaner: " + running());
         assertTrue(server.get("Preview.po").body().contains("Welcome"));
-        assertFalse(DeleterImpl.stop || DocCacheCleanerThread.stop);
         server.close();
-        assertTrue(DeleterImpl.stop && DocCacheCleanerThread.stop);
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !Collections.disjoint(running(), threads); ) {
+            Thread.sleep(100);
+        }
+        assertTrue(Collections.disjoint(running(), threads), "still running: " + running());
+    }
+
+    /** The classes whose run method a live thread is in. */
+    static Set<String> running() {
+        Set<String> classes = new HashSet<>();
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getMethodName().equals("run")) {
+                    classes.add(frame.getClassName());
+                }
+            }
+        }
+        return classes;
     }
 
     @Test
