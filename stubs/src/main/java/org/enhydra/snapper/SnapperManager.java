@@ -14,9 +14,8 @@ import org.enhydra.snapper.resources.FileType;
 import org.enhydra.snapper.resources.impl.SiteListImpl;
 
 /**
- * The library's settings: init takes SearcherFactoryClassName (the searcher factory class),
- * TempDir (the folder of temporary files) and DeleteOlderThen (minutes after which downloads
- * are outdated, 60 when absent).
+ * The library's settings: init takes SearcherFactoryClassName (the searcher factory class) and
+ * TempDir (the folder of temporary files); downloads are outdated after 60 minutes.
  */
 public class SnapperManager {
 
@@ -37,7 +36,6 @@ public class SnapperManager {
 
     public void init(Properties properties) {
         tempDir = properties.getProperty("TempDir", tempDir);
-        deleteOlderThen = Long.parseLong(properties.getProperty("DeleteOlderThen", "60"));
         try {
             searcherFactory = (SearcherFactory) Class.forName(properties.getProperty("SearcherFactoryClassName"))
                 .getDeclaredConstructor().newInstance();

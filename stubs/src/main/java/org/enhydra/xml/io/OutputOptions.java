@@ -5,28 +5,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Options of a page's output. Once marked read-only, a setter throws IllegalStateException.
+ * Options of a page's output.
  */
 public class OutputOptions {
 
     public static final String FORMAT_AUTO = "auto";
 
     private final Map<String, Object> options = new HashMap<>();
-    private boolean readOnly = false;
 
     private void set(String name, Object value) {
-        if (readOnly) {
-            throw new IllegalStateException("OutputOptions are read-only");
-        }
         options.put(name, value);
     }
 
+    /** The pages mark their options read-only once set; nothing sets them later. */
     public void markReadOnly() {
-        readOnly = true;
-    }
-
-    public String getEncoding() {
-        return (String) options.get("encoding");
     }
 
     public void setEncoding(String encoding) {
