@@ -13,6 +13,7 @@ import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.imageio.stream.ImageInputStream;
 
+import org.enhydra.snapperPreviewer.Previewer;
 import org.enhydra.snapperPreviewer.spec.PictureManager;
 
 /**
@@ -37,6 +38,7 @@ public class PictureManagerImpl implements PictureManager {
         throws Exception {
         BufferedImage image = read(new File(filePath), 0);
         if (image == null) {
+            Previewer.logError("Picture not read, error picture shown : " + filePath);
             Files.copy(new File(errorPicturePath).toPath(), os);
             return;
         }
@@ -46,6 +48,7 @@ public class PictureManagerImpl implements PictureManager {
     public void writePictureFromPicture(String filePath, String pictureId, OutputStream os, int scale, String errorPicturePath) throws Exception {
         BufferedImage image = read(new File(filePath), Integer.parseInt(pictureId.trim()) - 1);
         if (image == null) {
+            Previewer.logError("Picture " + pictureId + " not read, error picture shown : " + filePath);
             Files.copy(new File(errorPicturePath).toPath(), os);
             return;
         }

@@ -8,7 +8,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Properties;
 
-import org.enhydra.snapper.SnapperManager;
 import org.enhydra.snapper.utils.RequestResolver;
 import org.enhydra.snapperPreviewer.Previewer;
 import org.enhydra.snapperPreviewer.spec.Download;
