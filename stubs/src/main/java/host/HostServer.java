@@ -92,7 +92,7 @@ public class HostServer {
         try {
             hostServer = new HostServer(new File(args.length > 0 ? args[0] : "Previewer.conf"));
         } catch (Exception e) {
-            System.err.println("Not serving: " + e.getMessage());
+            System.err.println("Not serving: " + e.getMessage() + (e.getCause() == null ? "" : " (" + e.getCause().getMessage() + ")"));
             System.exit(1);
             return;
         }
