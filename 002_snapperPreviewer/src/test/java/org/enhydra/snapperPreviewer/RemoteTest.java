@@ -114,6 +114,8 @@ class RemoteTest {
         assertEquals(200, ImageIO.read(new ByteArrayInputStream(answer.bytes())).getWidth());
         page = server.get("Preview.po?parseOnFly=true&siteName=web&fullFilePath=" + encode(web + "/site/other.txt")).body();
         assertTrue(page.contains("Remote text of /site/other.txt"), page);
+        page = server.get("Preview.po?parseOnFly=true&fullFilePath=" + encode(web + "/dav/docs.zip")).body();
+        assertTrue(page.contains(">doc.pdf</a>"), page);
         page = server.get("Preview.po?parseOnFly=true&siteName=web&fullFilePath=" + encode(web + "/site/docs.zip|doc.pdf")).body();
         answer = server.get(ContainerPreviewTest.lastPicture(page));
         assertEquals(200, ImageIO.read(new ByteArrayInputStream(answer.bytes())).getHeight(), page);

@@ -276,7 +276,7 @@ public class BuilderUtil {
         FileContainerManager manager = FileContainerManagerFactory.getFileContainerManager("org.enhydra.snapperPreviewer.business.FileContainerManagerImpl");
         manager.init();
         try {
-            File container = fullFilePath.indexOf("|") == -1 ? new File(fullFilePath) : manager.getContainerFile(fullFilePath, "");
+            File container = manager.getContainerFile(fullFilePath, "");
             Vector entries = (Vector) parser.parse(container, SnapperManager.prepareTempPath(), true).get(6);
             Set<String> names = new LinkedHashSet<String>();
             for (Iterator it = entries.iterator(); it.hasNext();) {
