@@ -31,8 +31,6 @@ public class LazyHTMLDocument extends HTMLDocumentImpl implements LazyDocument {
         }
     };
 
-    private OutputOptions preFormatOutputOptions;
-
     public LazyHTMLDocument() {
     }
 
@@ -85,8 +83,8 @@ public class LazyHTMLDocument extends HTMLDocumentImpl implements LazyDocument {
         return attr;
     }
 
+    /** The options are not kept: see OutputOptions. */
     public void setPreFormatOutputOptions(OutputOptions options) {
-        preFormatOutputOptions = options;
     }
 
     public Node getNodeById(int id) {
@@ -119,7 +117,6 @@ public class LazyHTMLDocument extends HTMLDocumentImpl implements LazyDocument {
         if (deep && getDocumentElement() != null) {
             copy.appendChild(copy.importNode(getDocumentElement(), true));
         }
-        copy.preFormatOutputOptions = preFormatOutputOptions;
         return copy;
     }
 }
