@@ -67,7 +67,6 @@ public class LazyHTMLDocument extends HTMLDocumentImpl implements LazyDocument {
     public Element createTemplateElement(String tagName, int id, String preFormattedText) {
         LazyHTMLElement element = (LazyHTMLElement) createElement(tagName);
         element.makeTemplateNode(id);
-        element.setPreFormattedText(preFormattedText);
         return element;
     }
 

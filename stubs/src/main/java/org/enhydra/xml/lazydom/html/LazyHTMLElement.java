@@ -7,8 +7,6 @@ import org.enhydra.xml.lazydom.LazyElement;
 
 public class LazyHTMLElement extends HTMLElementImpl implements LazyElement {
 
-    private String preFormattedText;
-
     public LazyHTMLElement(HTMLDocumentImpl owner, String tagName) {
         super(owner, tagName);
     }
@@ -17,7 +15,7 @@ public class LazyHTMLElement extends HTMLElementImpl implements LazyElement {
         LazyHTMLDocument.makeTemplateNode(this, id);
     }
 
+    /** The page is written from its tree, so the template's text is not kept. */
     public void setPreFormattedText(String text) {
-        preFormattedText = text;
     }
 }
