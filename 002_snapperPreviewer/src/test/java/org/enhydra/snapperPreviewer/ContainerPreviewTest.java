@@ -162,6 +162,8 @@ class ContainerPreviewTest {
         SummaryDocument.Summary text = summary(pdf, "&pdfTextMode=true");
         assertEquals("pdf_text", text.getPreview().getFileType());
         assertTrue(text.getPreview().getContent().contains("Page 3 of the pdf"));
+        String limited = summary(pdf, "&pdfTextMode=true&parserPageLimit=2").getPreview().getContent();
+        assertTrue(limited.contains("Page 2 of the pdf") && !limited.contains("Page 3 of the pdf"), limited);
         Path zipped = Samples.zip(server.docs.resolve("pdfs.zip"), "doc.pdf", pdf);
         assertEquals("1.jpg;2.jpg;3.jpg;", entries(summary(zipped + "|doc.pdf", "").getPreview().getContainerFileList()));
     }

@@ -216,7 +216,7 @@ public class FileParserMaster {
                 super.characters(ch, start, max - count);
                 stop();
             }
-            count += length;
+            count += countPages ? 0 : length;
             super.characters(ch, start, length);
         }
     }
