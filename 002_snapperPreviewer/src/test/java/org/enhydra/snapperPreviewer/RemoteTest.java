@@ -39,19 +39,22 @@ class RemoteTest {
     static HttpServer http;
     static TranslatorServer translator;
     static byte[] picture;
+    static byte[] pdf;
     static byte[] zip;
 
     @BeforeAll
     static void start() throws Exception {
         picture = Samples.png(Samples.picture(300, 150, Color.ORANGE));
-        zip = Files.readAllBytes(Samples.zip(Files.createTempFile("remote", ".zip"), "doc.pdf", Samples.pdf(Files.createTempFile("remote", ".pdf"), 1)));
+        Path pdfFile = Samples.pdf(Files.createTempFile("remote", ".pdf"), 1);
+        pdf = Files.readAllBytes(pdfFile);
+        zip = Files.readAllBytes(Samples.zip(Files.createTempFile("remote", ".zip"), "doc.pdf", pdfFile));
         http = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         // /dav/ asks for the credentials of the WebDAV settings, /site/ for those of the site file.
         for (String[] folder : new String[][] {{"/dav/", "reader:secret"}, {"/site/", "owner:hidden"}}) {
             http.createContext(folder[0], exchange -> {
                 String expected = "Basic " + Base64.getEncoder().encodeToString(folder[1].getBytes(StandardCharsets.UTF_8));
                 String name = exchange.getRequestURI().getPath();
-                byte[] body = name.endsWith(".png") ? picture : name.endsWith(".zip") ? zip : ("Remote text of " + name).getBytes(StandardCharsets.UTF_8);
+                byte[] body = name.endsWith(".png") ? picture : name.endsWith(".zip") ? zip : name.endsWith(".pdf") ? pdf : ("Remote text of " + name).getBytes(StandardCharsets.UTF_8);
                 int status = expected.equals(exchange.getRequestHeaders().getFirst("Authorization")) ? 200 : 401;
                 exchange.sendResponseHeaders(status, status == 200 ? body.length : -1);
                 try (OutputStream out = exchange.getResponseBody()) {
@@ -114,11 +117,13 @@ class RemoteTest {
         assertEquals(200, ImageIO.read(new ByteArrayInputStream(answer.bytes())).getWidth());
         page = server.get("Preview.po?parseOnFly=true&siteName=web&fullFilePath=" + encode(web + "/site/other.txt")).body();
         assertTrue(page.contains("Remote text of /site/other.txt"), page);
-        page = server.get("Preview.po?parseOnFly=true&fullFilePath=" + encode(web + "/dav/docs.zip")).body();
+        page = server.get("Preview.po?parseOnFly=true&siteName=web&fullFilePath=" + encode(web + "/site/docs.zip")).body();
         assertTrue(page.contains(">doc.pdf</a>"), page);
-        page = server.get("Preview.po?parseOnFly=true&siteName=web&fullFilePath=" + encode(web + "/site/docs.zip|doc.pdf")).body();
-        answer = server.get(ContainerPreviewTest.lastPicture(page));
-        assertEquals(200, ImageIO.read(new ByteArrayInputStream(answer.bytes())).getHeight(), page);
+        for (String pdfPath : new String[] {"/site/docs.zip|doc.pdf", "/site/doc.pdf"}) {
+            page = server.get("Preview.po?parseOnFly=true&siteName=web&fullFilePath=" + encode(web + pdfPath)).body();
+            answer = server.get(ContainerPreviewTest.lastPicture(page));
+            assertEquals(200, ImageIO.read(new ByteArrayInputStream(answer.bytes())).getHeight(), pdfPath);
+        }
     }
 
     @Test

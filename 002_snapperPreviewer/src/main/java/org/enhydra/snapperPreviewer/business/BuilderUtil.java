@@ -46,11 +46,18 @@ public class BuilderUtil {
     /** The first page of a PDF that createPDFContainerFileList lists, from 1. */
     private static int startPage = 1;
 
+    /** The site whose credentials download a remote container that createContainerFileList lists. */
+    private static String siteName = "";
+
     private BuilderUtil() {
     }
 
     public static void setStartPage(int page) {
         startPage = Math.max(1, page);
+    }
+
+    public static void setSiteName(String site) {
+        siteName = site;
     }
 
     /**
@@ -276,7 +283,7 @@ public class BuilderUtil {
         FileContainerManager manager = FileContainerManagerFactory.getFileContainerManager("org.enhydra.snapperPreviewer.business.FileContainerManagerImpl");
         manager.init();
         try {
-            File container = manager.getContainerFile(fullFilePath, "");
+            File container = manager.getContainerFile(fullFilePath, siteName);
             Vector entries = (Vector) parser.parse(container, SnapperManager.prepareTempPath(), true).get(6);
             Set<String> names = new LinkedHashSet<String>();
             for (Iterator it = entries.iterator(); it.hasNext();) {
@@ -297,7 +304,7 @@ public class BuilderUtil {
                     // a PST's entries are mail numbers
                     Vector data = container.getName().toLowerCase().endsWith(".pst")
                         ? WrapperFactory.getWrapper("org.enhydra.snapperPreviewer.business.WrapperImpl").getPSTData(name, new Properties(), container)
-                        : parser.parse(manager.getContainerFile(path, ""), SnapperManager.prepareTempPath(), true);
+                        : parser.parse(manager.getContainerFile(path, siteName), SnapperManager.prepareTempPath(), true);
                     createPreview(cf.addNewPreview(), filterAmp((String) data.get(2)), filterAmp((String) data.get(1)), filterAmp(name), filterAmp(path),
                                   null, null, null, null, null, null, filterNewLine(filterAmp(filter((String) data.get(5), true))),
                                   filterAmp(filter((String) data.get(4), true)), null, null);

@@ -883,6 +883,7 @@ public class PreviewBuilder implements org.enhydra.snapperPreviewer.spec.Preview
             } else
                 previewImp.setSitePath("");
             previewImp.setSiteName(siteName);
+            BuilderUtil.setSiteName(siteName);
 
             if (file != null) {
                 previewImp.setSize(convertSize(file.length()));

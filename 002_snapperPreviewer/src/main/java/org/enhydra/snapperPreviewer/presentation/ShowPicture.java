@@ -82,7 +82,7 @@ public class ShowPicture extends BasePO {
                 }
 
                 if (beforePipe.endsWith(".pdf") || beforePipe.endsWith(".PDF") || tempPath.endsWith(".pdf") || tempPath.endsWith(".PDF")) {
-                    if (tempPath.indexOf("|") == -1 && tempPath.equalsIgnoreCase(beforePipe)) {
+                    if (tempPath.indexOf("|") == -1 && tempPath.equalsIgnoreCase(beforePipe) && !beforePipe.startsWith("ftp") && !beforePipe.startsWith("http")) {
                         // CASE of PDF IN FILE SYSTEM
                         inFile = new File(beforePipe);
                     } else {
