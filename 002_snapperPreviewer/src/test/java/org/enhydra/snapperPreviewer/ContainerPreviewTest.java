@@ -132,11 +132,19 @@ class ContainerPreviewTest {
     }
 
     @Test
-    void msgChainNamesAttachedMessages() throws Exception {
-        WrapperImpl wrapper = new WrapperImpl();
-        assertEquals("asdf", wrapper.getMsgData(MSG.toString(), new Properties(), MSG.toFile()).get(2));
-        Exception missing = assertThrows(Exception.class, () -> wrapper.getMsgData(MSG + "|inner.msg", new Properties(), MSG.toFile()));
-        assertTrue(missing.getMessage().startsWith("No msg inner.msg"));
+    void msgInsideAMsgAndItsAttachment() throws Exception {
+        Path outer = Samples.msgInMsg(server.docs.resolve("outer.msg"), MSG, "Outer wrapper note", "inner.msg");
+        SummaryDocument.Summary summary = summary(outer, "&toPreviewContainerFiles=true");
+        assertEquals("Outer wrapper note", summary.getPreview().getSubject());
+        assertEquals("inner.msg;", entries(summary.getPreview().getContainerFileList()));
+        assertEquals("asdf", summary.getPreview().getContainerFileList().getContainerFileArray(0).getPreview().getTitle());
+        SummaryDocument.Summary inner = summary(outer + "|inner.msg", "");
+        assertEquals("asdf", inner.getPreview().getSubject());
+        String attachment = entries(inner.getPreview().getContainerFileList());
+        String picture = outer + "|inner.msg|" + attachment.substring(0, attachment.length() - 1);
+        assertEquals("jpg", summary(picture, "").getPreview().getFileType());
+        PreviewerServer.Answer answer = server.get("ShowPicture.po?url=" + encode(picture));
+        assertEquals(200, ImageIO.read(new ByteArrayInputStream(answer.bytes())).getHeight());
     }
 
     @Test

@@ -3,6 +3,7 @@ package org.enhydra.snapperPreviewer;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -10,6 +11,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -28,6 +30,11 @@ import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.poi.hslf.usermodel.HSLFSlideShow;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.poifs.filesystem.DirectoryEntry;
+import org.apache.poi.poifs.filesystem.DocumentEntry;
+import org.apache.poi.poifs.filesystem.DocumentInputStream;
+import org.apache.poi.poifs.filesystem.Entry;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.sl.usermodel.SlideShow;
 import org.apache.poi.sl.usermodel.TextBox;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -77,6 +84,45 @@ public class Samples {
                       + "--b1\r\nContent-Type: text/plain\r\n\r\n" + body + "\r\n--b1\r\nContent-Type: text/plain; name=\"" + attachmentName
                       + "\"\r\nContent-Disposition: attachment; filename=\"" + attachmentName + "\"\r\n\r\n" + attachment + "\r\n--b1--\r\n";
         return Files.write(file, mail.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * An Outlook mail with the subject whose one attachment, named name, is the Outlook mail msg
+     * embedded as a message; the rest is copied from msg.
+     */
+    public static Path msgInMsg(Path file, Path msg, String subject, String name) throws IOException {
+        try (POIFSFileSystem inner = new POIFSFileSystem(msg.toFile(), true); POIFSFileSystem outer = new POIFSFileSystem()) {
+            copy(inner.getRoot(), outer.getRoot(), "__attach", false);
+            outer.createOrUpdateDocument(new ByteArrayInputStream(subject.getBytes(StandardCharsets.UTF_16LE)), "__substg1.0_0037001F");
+            DirectoryEntry attachment = outer.createDirectory("__attach_version1.0_#00000000");
+            attachment.createDocument("__substg1.0_3707001F", new ByteArrayInputStream(name.getBytes(StandardCharsets.UTF_16LE)));
+            // an 8-byte header, then PR_ATTACH_METHOD (0x3705, a long) = 5, an embedded message
+            attachment.createDocument("__properties_version1.0", new ByteArrayInputStream(new byte[] {0, 0, 0, 0, 0, 0, 0, 0, 3, 0, 5, 0x37, 6, 0, 0, 0,
+                5, 0, 0, 0, 0, 0, 0, 0}));
+            copy(inner.getRoot(), attachment.createDirectory("__substg1.0_3701000D"), "__nameid", true);
+            try (OutputStream out = Files.newOutputStream(file)) {
+                outer.writeFilesystem(out);
+            }
+        }
+        return file;
+    }
+
+    /** Copies the entries but those whose names start with skip; an embedded message's property stream has a 24-byte header, a top-level one 32. */
+    private static void copy(DirectoryEntry from, DirectoryEntry to, String skip, boolean embedded) throws IOException {
+        for (Entry entry : from) {
+            if (entry.getName().startsWith(skip)) {
+                continue;
+            } else if (entry instanceof DirectoryEntry) {
+                copy((DirectoryEntry) entry, to.createDirectory(entry.getName()), skip, false);
+            } else {
+                byte[] data = new DocumentInputStream((DocumentEntry) entry).readAllBytes();
+                if (embedded && entry.getName().equals("__properties_version1.0")) {
+                    System.arraycopy(data, 32, data, 24, data.length - 32);
+                    data = Arrays.copyOf(data, data.length - 8);
+                }
+                to.createDocument(entry.getName(), new ByteArrayInputStream(data));
+            }
+        }
     }
 
     /** A PDF whose page N says "Page N of the pdf". */

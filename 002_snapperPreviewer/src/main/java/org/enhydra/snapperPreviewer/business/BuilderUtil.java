@@ -35,6 +35,7 @@ import org.enhydra.snapper.xml.tdv.ContainerFileListDocument;
 import org.enhydra.snapper.xml.tdv.PreviewDocument;
 import org.enhydra.snapperPreviewer.spec.FileContainerManager;
 import org.enhydra.snapperPreviewer.spec.FileContainerManagerFactory;
+import org.enhydra.snapperPreviewer.spec.Wrapper;
 import org.enhydra.snapperPreviewer.spec.WrapperFactory;
 
 /**
@@ -284,7 +285,11 @@ public class BuilderUtil {
         manager.init();
         try {
             File container = manager.getContainerFile(fullFilePath, siteName);
-            Vector entries = (Vector) parser.parse(container, SnapperManager.prepareTempPath(), true).get(6);
+            Wrapper wrapper = WrapperFactory.getWrapper("org.enhydra.snapperPreviewer.business.WrapperImpl");
+            // a msg's attachments go by the wrapper's names
+            boolean msg = container.getName().toLowerCase().endsWith(".msg");
+            Vector entries = (Vector) (msg ? wrapper.getMsgData(container.getPath(), new Properties(), container)
+                : parser.parse(container, SnapperManager.prepareTempPath(), true)).get(6);
             Set<String> names = new LinkedHashSet<String>();
             for (Iterator it = entries.iterator(); it.hasNext();) {
                 String name = ((String) it.next()).replace('\\', '/');
@@ -301,9 +306,9 @@ public class BuilderUtil {
                 cf.setInsideContainerFilePath(createInsideContainerFilePath(filterAmp(name)));
                 if (toShowData && !name.endsWith("/")) {
                     String path = childPath(fullFilePath, name);
-                    // a PST's entries are mail numbers
-                    Vector data = container.getName().toLowerCase().endsWith(".pst")
-                        ? WrapperFactory.getWrapper("org.enhydra.snapperPreviewer.business.WrapperImpl").getPSTData(name, new Properties(), container)
+                    // a PST's entries are mail numbers, a msg in a msg is read by the wrapper
+                    Vector data = container.getName().toLowerCase().endsWith(".pst") ? wrapper.getPSTData(name, new Properties(), container)
+                        : msg && name.toLowerCase().endsWith(".msg") ? wrapper.getMsgData(container.getPath() + "|" + name, new Properties(), container)
                         : parser.parse(manager.getContainerFile(path, siteName), SnapperManager.prepareTempPath(), true);
                     createPreview(cf.addNewPreview(), filterAmp((String) data.get(2)), filterAmp((String) data.get(1)), filterAmp(name), filterAmp(path),
                                   null, null, null, null, null, null, filterNewLine(filterAmp(filter((String) data.get(5), true))),

@@ -6,6 +6,8 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Vector;
 
+import org.apache.poi.hsmf.MAPIMessage;
+import org.apache.poi.hsmf.datatypes.AttachmentChunks;
 import org.apache.tika.extractor.EmbeddedDocumentExtractor;
 import org.apache.tika.io.TikaInputStream;
 import org.apache.tika.metadata.Metadata;
@@ -22,7 +24,8 @@ import org.xml.sax.helpers.DefaultHandler;
  * Extracts files from containers (archives, mails with attachments) with Apache Tika: in
  * "a.zip|b.zip|c.txt" each part after a "|" names an entry of the file before it. A last part
  * that names a folder of the container is the rest of the path; one after a file that holds no
- * entries (such as a page of a TIFF) is left to the caller. A remote first part is downloaded
+ * entries (such as a page of a TIFF) is left to the caller. The attachments of a msg, and of
+ * the msgs attached to it, go by the names that WrapperImpl lists. A remote first part is downloaded
  * with the credentials that siteName or the settings give.
  */
 public class FileContainerManagerImpl implements FileContainerManager {
@@ -60,7 +63,28 @@ public class FileContainerManagerImpl implements FileContainerManager {
         }
         for (int i = 1; i < parts.length; i++) {
             Vector<String> entries = new Vector<String>();
-            File extracted = extract(current, parts[i].replace('\\', '/'), entries);
+            File extracted;
+            if (extension(current.getName()).equalsIgnoreCase("msg")) {
+                // the attachments of a msg go by WrapperImpl's names; an attached msg is followed inside
+                MAPIMessage msg = new MAPIMessage(current);
+                try {
+                    AttachmentChunks attachment = WrapperImpl.findAttachment(msg, parts[i]);
+                    while (attachment != null && attachment.getEmbeddedMessage() != null && i < parts.length - 1) {
+                        attachment = WrapperImpl.findAttachment(attachment.getEmbeddedMessage(), parts[++i]);
+                    }
+                    if (attachment == null || attachment.getAttachData() == null) {
+                        throw new FileNotFoundException(parts[i] + " in " + parts[0]);
+                    }
+                    File dir = new File(SnapperManager.prepareTempPath());
+                    tempDirs.add(dir);
+                    extracted = new File(dir, new File(parts[i]).getName());
+                    Files.write(extracted.toPath(), attachment.getAttachData().getValue());
+                } finally {
+                    msg.close();
+                }
+            } else {
+                extracted = extract(current, parts[i].replace('\\', '/'), entries);
+            }
             if (extracted == null) {
                 String folder = parts[i].replace('\\', '/');
                 folder = folder.endsWith("/") ? folder : folder + "/";

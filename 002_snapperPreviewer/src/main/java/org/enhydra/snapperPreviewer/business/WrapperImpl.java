@@ -73,13 +73,8 @@ public class WrapperImpl implements Wrapper {
         MAPIMessage msg = new MAPIMessage(msgFile);
         String[] chain = fullFilePath.split("\\|");
         for (int i = 1; i < chain.length; i++) {
-            MAPIMessage inner = null;
-            AttachmentChunks[] attachments = msg.getAttachmentFiles();
-            for (int j = 0; j < attachments.length && inner == null; j++) {
-                if (chain[i].equals(name(attachments[j]))) {
-                    inner = attachments[j].getEmbeddedMessage();
-                }
-            }
+            AttachmentChunks attachment = findAttachment(msg, chain[i]);
+            MAPIMessage inner = attachment == null ? null : attachment.getEmbeddedMessage();
             if (inner == null) {
                 throw new Exception("No msg " + chain[i] + " in " + fullFilePath);
             }
@@ -96,7 +91,21 @@ public class WrapperImpl implements Wrapper {
     }
 
     /**
-     * An attachment's file name; an attached msg is named after its subject.
+     * The attachment of the msg that has the name, or null.
+     */
+    static AttachmentChunks findAttachment(MAPIMessage msg, String name) throws Exception {
+        AttachmentChunks[] attachments = msg.getAttachmentFiles();
+        for (int j = 0; j < attachments.length; j++) {
+            if (name.equals(name(attachments[j]))) {
+                return attachments[j];
+            }
+        }
+        return null;
+    }
+
+    /**
+     * An attachment's name: its long file name, its file name, else for an attached msg its
+     * subject + ".msg".
      */
     private static String name(AttachmentChunks attachment) throws Exception {
         if (attachment.getAttachLongFileName() != null) {
