@@ -1109,7 +1109,11 @@ public class Previewer extends StandardApplication {
     public static void cleanPdfDocsCache() {
         for (String key : pdfDocsCache.keySet()) {
             try {
-                pdfDocsCache.remove(key).close();
+                Closeable document = pdfDocsCache.remove(key);
+                // not while a page of it is rendered
+                synchronized (document) {
+                    document.close();
+                }
             } catch (Exception e) {
                 logError("PDF document not closed : " + e.getMessage());
             }

@@ -29,21 +29,26 @@ public class PDFPictureExtractorImpl implements PDFPictureExtractor {
     public void writePicture(int pageIndex, File pdfFile, OutputStream os, String outputFileFormat, int direction, int scale, int screenWidth,
                              int screenHeight, int colorNum, boolean useGrayFilter, String errorPicturePath, boolean useOriginalImage)
         throws Exception {
-        BufferedImage page;
+        BufferedImage page = null;
         try {
             Map<String, Closeable> cache = Previewer.getPdfDocsCache();
             String key = originalFilePath == null ? pdfFile.getCanonicalPath() : originalFilePath;
-            PDDocument document = (PDDocument) cache.get(key);
-            if (document == null) {
-                document = PDDocument.load(pdfFile);
-                cache.put(key, document);
-            }
-            synchronized (document) {
-                PDRectangle box = document.getPage(pageIndex).getCropBox();
-                float longer = Math.max(box.getWidth(), box.getHeight());
-                // At 72 dpi a point is a pixel; render the longer side at the asked size.
-                float dpi = useOriginalImage || scale <= 0 ? 72 : 72f * scale / longer;
-                page = new PDFRenderer(document).renderImageWithDPI(pageIndex, dpi);
+            while (page == null) {
+                PDDocument document = (PDDocument) cache.get(key);
+                if (document == null) {
+                    document = PDDocument.load(pdfFile);
+                    cache.put(key, document);
+                }
+                synchronized (document) {
+                    // The cleaner closes a document under this lock once it is out of the cache; then it is taken again.
+                    if (!document.getDocument().isClosed()) {
+                        PDRectangle box = document.getPage(pageIndex).getCropBox();
+                        float longer = Math.max(box.getWidth(), box.getHeight());
+                        // At 72 dpi a point is a pixel; render the longer side at the asked size.
+                        float dpi = useOriginalImage || scale <= 0 ? 72 : 72f * scale / longer;
+                        page = new PDFRenderer(document).renderImageWithDPI(pageIndex, dpi);
+                    }
+                }
             }
         } catch (Exception e) {
             Previewer.logError("PDF page not rendered : " + e.getMessage());
