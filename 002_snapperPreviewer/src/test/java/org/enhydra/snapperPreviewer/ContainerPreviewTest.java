@@ -3,7 +3,6 @@ package org.enhydra.snapperPreviewer;
 import static org.enhydra.snapperPreviewer.PreviewerServer.encode;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -12,7 +11,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.FileTime;
-import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -21,7 +19,6 @@ import javax.imageio.ImageIO;
 import org.enhydra.snapper.xml.tdv.ContainerFileListDocument;
 import org.enhydra.snapper.xml.tdv.PreviewDocument;
 import org.enhydra.snapper.xml.tdv.SummaryDocument;
-import org.enhydra.snapperPreviewer.business.WrapperImpl;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
