@@ -137,6 +137,7 @@ class ContainerPreviewTest {
         assertEquals("asdf", summary.getPreview().getContainerFileList().getContainerFileArray(0).getPreview().getTitle());
         SummaryDocument.Summary inner = summary(outer + "|inner.msg", "");
         assertEquals("asdf", inner.getPreview().getSubject());
+        assertFalse(onTheFly(outer + "|inner.msg", "").contains("null"));
         String attachment = entries(inner.getPreview().getContainerFileList());
         String picture = outer + "|inner.msg|" + attachment.substring(0, attachment.length() - 1);
         assertEquals("jpg", summary(picture, "").getPreview().getFileType());

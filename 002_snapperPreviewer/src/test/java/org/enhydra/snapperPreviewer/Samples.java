@@ -88,18 +88,19 @@ public class Samples {
 
     /**
      * An Outlook mail with the subject whose one attachment, named name, is the Outlook mail msg
-     * embedded as a message; the rest is copied from msg.
+     * embedded as a message; the rest is copied from msg. Neither has Cc or Bcc, and the outer one,
+     * as a draft, no sent date (it has no property stream).
      */
     public static Path msgInMsg(Path file, Path msg, String subject, String name) throws IOException {
         try (POIFSFileSystem inner = new POIFSFileSystem(msg.toFile(), true); POIFSFileSystem outer = new POIFSFileSystem()) {
-            copy(inner.getRoot(), outer.getRoot(), "__attach", false);
+            copy(inner.getRoot(), outer.getRoot(), "__attach.*|__properties.*|__substg1.0_0E0[23].*", false);
             outer.createOrUpdateDocument(new ByteArrayInputStream(subject.getBytes(StandardCharsets.UTF_16LE)), "__substg1.0_0037001F");
             DirectoryEntry attachment = outer.createDirectory("__attach_version1.0_#00000000");
             attachment.createDocument("__substg1.0_3707001F", new ByteArrayInputStream(name.getBytes(StandardCharsets.UTF_16LE)));
             // an 8-byte header, then PR_ATTACH_METHOD (0x3705, a long) = 5, an embedded message
             attachment.createDocument("__properties_version1.0", new ByteArrayInputStream(new byte[] {0, 0, 0, 0, 0, 0, 0, 0, 3, 0, 5, 0x37, 6, 0, 0, 0,
                 5, 0, 0, 0, 0, 0, 0, 0}));
-            copy(inner.getRoot(), attachment.createDirectory("__substg1.0_3701000D"), "__nameid", true);
+            copy(inner.getRoot(), attachment.createDirectory("__substg1.0_3701000D"), "__nameid.*|__substg1.0_0E0[23].*", true);
             try (OutputStream out = Files.newOutputStream(file)) {
                 outer.writeFilesystem(out);
             }
@@ -107,10 +108,10 @@ public class Samples {
         return file;
     }
 
-    /** Copies the entries but those whose names start with skip; an embedded message's property stream has a 24-byte header, a top-level one 32. */
+    /** Copies the entries but those whose names match skip; an embedded message's property stream has a 24-byte header, a top-level one 32. */
     private static void copy(DirectoryEntry from, DirectoryEntry to, String skip, boolean embedded) throws IOException {
         for (Entry entry : from) {
-            if (entry.getName().startsWith(skip)) {
+            if (entry.getName().matches(skip)) {
                 continue;
             } else if (entry instanceof DirectoryEntry) {
                 copy((DirectoryEntry) entry, to.createDirectory(entry.getName()), skip, false);

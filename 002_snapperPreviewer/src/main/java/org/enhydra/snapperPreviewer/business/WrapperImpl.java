@@ -71,6 +71,7 @@ public class WrapperImpl implements Wrapper {
 
     public Vector getMsgData(String fullFilePath, Properties parserLimitProperties, File msgFile) throws Exception {
         MAPIMessage msg = new MAPIMessage(msgFile);
+        msg.setReturnNullOnMissingChunk(true);
         String[] chain = fullFilePath.split("\\|");
         for (int i = 1; i < chain.length; i++) {
             AttachmentChunks attachment = findAttachment(msg, chain[i]);
@@ -79,6 +80,7 @@ public class WrapperImpl implements Wrapper {
                 throw new Exception("No msg " + chain[i] + " in " + fullFilePath);
             }
             msg = inner;
+            msg.setReturnNullOnMissingChunk(true);
         }
         Vector<String> attachments = new Vector<String>();
         AttachmentChunks[] chunks = msg.getAttachmentFiles();
@@ -122,10 +124,10 @@ public class WrapperImpl implements Wrapper {
         // The PST's strings may end with NULs.
         subject = subject == null ? "" : subject.trim();
         StringBuilder properties = new StringBuilder();
-        properties.append("Message-From: ").append(from).append('\n');
-        properties.append("Message-To: ").append(to).append('\n');
-        properties.append("Message-Cc: ").append(cc).append('\n');
-        properties.append("Message-Bcc: ").append(bcc).append('\n');
+        properties.append("Message-From: ").append(from == null ? "" : from).append('\n');
+        properties.append("Message-To: ").append(to == null ? "" : to).append('\n');
+        properties.append("Message-Cc: ").append(cc == null ? "" : cc).append('\n');
+        properties.append("Message-Bcc: ").append(bcc == null ? "" : bcc).append('\n');
         properties.append("dc:subject: ").append(subject).append('\n');
         if (sent != null) {
             properties.append("dcterms:created: ").append(sent.toInstant()).append('\n');
