@@ -51,7 +51,7 @@
                             <a href="Preview.po?siteName={$parameters[key = 'siteName']/value}&amp;id={$parameters[key = 'id']/value}&amp;langpair=en%7Ces">Translate (en to es)</a>
                         </xsl:when>
                         <xsl:otherwise>
-                            <a href="Preview.po?parseOnFly=true&amp;langpair=en%7Ces&amp;fullFilePath={AbsolutFilePath/EncodedPath}">Translate (en to es)</a>
+                            <a href="Preview.po?parseOnFly=true&amp;siteName={SiteName}&amp;langpair=en%7Ces&amp;fullFilePath={AbsolutFilePath/EncodedPath}">Translate (en to es)</a>
                         </xsl:otherwise>
                     </xsl:choose>
                 </div>
@@ -90,13 +90,13 @@
                             <a href="Preview.po?siteName={$parameters[key = 'siteName']/value}&amp;id={LuceneID}"><xsl:value-of select="InsideContainerFilePath/Path" disable-output-escaping="yes"/></a>
                         </xsl:when>
                         <xsl:when test="InsideContainerFilePath and not($type = 'xls' or $type = 'xlsx' or $type = 'ppt' or $type = 'pptx')">
-                            <a href="Preview.po?parseOnFly=true&amp;fullFilePath={$base/EncodedPath}{$separator}{InsideContainerFilePath/EncodedPath}"><xsl:value-of select="InsideContainerFilePath/Path" disable-output-escaping="yes"/></a>
+                            <a href="Preview.po?parseOnFly=true&amp;siteName={../../SiteName}&amp;fullFilePath={$base/EncodedPath}{$separator}{InsideContainerFilePath/EncodedPath}"><xsl:value-of select="InsideContainerFilePath/Path" disable-output-escaping="yes"/></a>
                         </xsl:when>
                     </xsl:choose>
                     <xsl:for-each select="Preview">
                         <div class="entry">
                             <xsl:if test="not(../InsideContainerFilePath) and AbsolutFilePath">
-                                <a href="Preview.po?parseOnFly=true&amp;fullFilePath={AbsolutFilePath/EncodedPath}"><xsl:value-of select="AbsolutFileName" disable-output-escaping="yes"/></a>
+                                <a href="Preview.po?parseOnFly=true&amp;siteName={../../../SiteName}&amp;fullFilePath={AbsolutFilePath/EncodedPath}"><xsl:value-of select="AbsolutFileName" disable-output-escaping="yes"/></a>
                             </xsl:if>
                             <h3><xsl:value-of select="Title" disable-output-escaping="yes"/></h3>
                             <div class="content"><xsl:value-of select="Content" disable-output-escaping="yes"/></div>

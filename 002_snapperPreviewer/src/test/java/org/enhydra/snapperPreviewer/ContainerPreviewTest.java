@@ -184,6 +184,12 @@ class ContainerPreviewTest {
         assertEquals(200, ImageIO.read(new ByteArrayInputStream(page2)).getHeight(), "page 2, not the error picture");
     }
 
+    /** The target of the page's link with the text. */
+    static String link(String page, String text) {
+        Matcher link = Pattern.compile("<a href=\"([^\"]*)\">" + Pattern.quote(text) + "</a>").matcher(page);
+        return link.find() ? link.group(1).replace("&amp;", "&") : null;
+    }
+
     static String lastPicture(String page) {
         Matcher link = Pattern.compile("<img src=\"([^\"]*)\"").matcher(page);
         String last = null;

@@ -2,6 +2,7 @@ package org.enhydra.snapperPreviewer;
 
 import static org.enhydra.snapperPreviewer.PreviewerServer.encode;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -118,19 +119,22 @@ class RemoteTest {
         page = server.get("Preview.po?parseOnFly=true&siteName=web&fullFilePath=" + encode(web + "/site/other.txt")).body();
         assertTrue(page.contains("Remote text of /site/other.txt"), page);
         page = server.get("Preview.po?parseOnFly=true&siteName=web&fullFilePath=" + encode(web + "/site/docs.zip")).body();
-        assertTrue(page.contains(">doc.pdf</a>"), page);
-        for (String pdfPath : new String[] {"/site/docs.zip|doc.pdf", "/site/doc.pdf"}) {
-            page = server.get("Preview.po?parseOnFly=true&siteName=web&fullFilePath=" + encode(web + pdfPath)).body();
-            answer = server.get(ContainerPreviewTest.lastPicture(page));
-            assertEquals(200, ImageIO.read(new ByteArrayInputStream(answer.bytes())).getHeight(), pdfPath);
+        // the entry's own link, and a PDF given straight
+        for (String pdfPage : new String[] {ContainerPreviewTest.link(page, "doc.pdf"), "Preview.po?parseOnFly=true&siteName=web&fullFilePath=" + encode(web + "/site/doc.pdf")}) {
+            answer = server.get(ContainerPreviewTest.lastPicture(server.get(pdfPage).body()));
+            assertEquals(200, ImageIO.read(new ByteArrayInputStream(answer.bytes())).getHeight(), pdfPage);
         }
     }
 
     @Test
     void translationOfTheContent() throws Exception {
         Path text = server.write("english.txt", "The house is big.\nThe dog is small.");
-        String page = server.get("Preview.po?parseOnFly=true&langpair=" + encode("en|es") + "&fullFilePath=" + encode(text)).body();
+        String page = server.get(ContainerPreviewTest.link(server.get("Preview.po?parseOnFly=true&fullFilePath=" + encode(text)).body(), "Translate (en to es)")).body();
         assertTrue(page.contains("La casa es grande."), page);
         assertTrue(page.contains("El perro es peque"), page);
+        assertFalse(page.contains("Translate (en to es)"), page);
+        String remote = encode("http://localhost:" + http.getAddress().getPort() + "/site/house.txt");
+        page = server.get("Preview.po?parseOnFly=true&siteName=web&fullFilePath=" + remote).body();
+        assertTrue(server.get(ContainerPreviewTest.link(page, "Translate (en to es)")).body().contains("Texto remoto de"), page);
     }
 }

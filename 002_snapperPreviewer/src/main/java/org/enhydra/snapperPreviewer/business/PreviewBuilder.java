@@ -872,6 +872,10 @@ public class PreviewBuilder implements org.enhydra.snapperPreviewer.spec.Preview
             perameter1.setKey("parseOnFly");
             perameter1.setValue("true");
 
+            ParameterDocument.Parameter perameter2 = searchedParameters.addNewParameter();
+            perameter2.setKey("langpair");
+            perameter2.setValue(langpair);
+
             Properties parserLimitProperties1 = new Properties(SnapperManager.getInstance().getParserLimitProperties());
             parserLimitProperties1.putAll(parserLimitProperties);
             addSearchParameters(searchedParameters, pictureConversionRequestParm, parserLimitProperties1);
