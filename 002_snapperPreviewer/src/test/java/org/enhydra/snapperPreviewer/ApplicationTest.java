@@ -1,8 +1,10 @@
 package org.enhydra.snapperPreviewer;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -25,6 +27,13 @@ class ApplicationTest {
         PreviewerServer server = new PreviewerServer();
         assertTrue(running().containsAll(threads), "reader, deleter and cache cleaner: " + running());
         assertTrue(server.get("Preview.po").body().contains("Welcome"));
+        // an interrupt from elsewhere ends one pass only: the cleaner sleeps again
+        Thread cleaner = Thread.getAllStackTraces().entrySet().stream()
+            .filter(thread -> Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().equals(DocCacheCleanerThread.class.getName())))
+            .findFirst().get().getKey();
+        cleaner.interrupt();
+        Thread.sleep(300);
+        assertEquals(Thread.State.TIMED_WAITING, cleaner.getState());
         server.close();
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !Collections.disjoint(running(), threads); ) {
             Thread.sleep(100);

@@ -124,6 +124,8 @@ class PreviewTest {
         assertTrue(page.contains("Come along."), page);
         assertTrue(page.contains("fullFilePath=" + encode(server.docs.resolve("letters/deep")) + "\">deep/</a>"), page);
         assertFalse(page.substring(page.indexOf("deep/</a>")).contains("Come along."), page);
+        assertEquals(2, summary("parseOnFly=true&fullFilePath=" + encode(server.docs.resolve("letters"))).getPreview().getContainerFileList().sizeOfContainerFileArray(),
+                     "an entry a file or folder");
     }
 
     @Test

@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 
@@ -93,6 +94,9 @@ class ShowPictureTest {
         assertTrue(image(page).getWidth() < 100);
         Path zip = Samples.zip(server.docs.resolve("pdfs.zip"), "doc.pdf", pdf);
         assertEquals(100, image(show(zip + "|doc.pdf|1.jpg", "&maxPixelNumber=100")).getHeight());
+        try (Stream<Path> temp = Files.walk(server.dir.resolve("temp"))) {
+            assertEquals(0, temp.filter(Files::isRegularFile).count(), "the PDF taken out of the zip is deleted");
+        }
     }
 
     @Test
@@ -111,10 +115,13 @@ class ShowPictureTest {
     }
 
     @Test
-    void errorPictureForUnsupportedFormatNoExtensionOrNoUrl() throws Exception {
+    void errorPictureForUnsupportedFormatNoExtensionNoUrlOrOutsideTheSites() throws Exception {
         Path text = server.write("note.xyz", "not a picture");
         Path bare = server.write("noextension", "no extension");
-        for (PreviewerServer.Answer answer : new PreviewerServer.Answer[] {show(text, ""), show(bare, ""), server.get("ShowPicture.po")}) {
+        Path outside = Files.copy(picture, server.dir.resolve("outside.png"));
+        Path outsidePdf = Samples.pdf(server.dir.resolve("outside.pdf"), 1);
+        for (PreviewerServer.Answer answer : new PreviewerServer.Answer[] {show(text, ""), show(bare, ""), server.get("ShowPicture.po"),
+                                                                          show(outside, ""), show(outsidePdf + "|1.jpg", "")}) {
             assertEquals("image/jpeg", answer.type());
             assertEquals(400, image(answer).getWidth());
         }

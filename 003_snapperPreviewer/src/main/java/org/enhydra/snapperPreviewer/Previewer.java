@@ -424,7 +424,7 @@ public class Previewer extends StandardApplication {
        
         // This must run after siteConfFile and documentGroupConfFile are resolved, because init
         // receives their final canonical paths or null. A failure here only logs, and reader stays
-        // null, which also makes shutdown skip stopping both threads.
+        // null, which makes shutdown skip stopping it.
         try {
             SiteList sl = SiteListFactory.getSiteList("org.enhydra.snapperPreviewer.business.SiteListImpl");
             sl.init(siteConfFile, documentGroupConfFile);
@@ -534,13 +534,17 @@ public class Previewer extends StandardApplication {
                 URL url = null;
                 ClassLoader cl = this.getClass().getClassLoader();
                 // If the resource is absent, getResource returns null and openStream throws, which
-                // the empty catch hides, leaving word2007TextTemplates null.
+                // is logged, leaving word2007TextTemplates null.
                 url = cl.getResource("xsl/docx2txt.xsl");
                 InputStream xslFile = url.openStream();
                 TransformerFactory tFactory = TransformerFactory.newInstance();
                 word2007TextTemplates = tFactory.newTemplates(new StreamSource(xslFile)); 
+                xslFile.close();
             }
+        } catch (ConfigException e) {
+            // not set: no stylesheet
         } catch (Exception e) {
+            logError(" Problem in loading a stylesheet : " + e.getMessage());
         }
         
         try {
@@ -557,8 +561,12 @@ public class Previewer extends StandardApplication {
                 InputStream xslFile = url.openStream();
                 TransformerFactory tFactory = TransformerFactory.newInstance();
                 word2007HTMLTemplates = tFactory.newTemplates(new StreamSource(xslFile));
+                xslFile.close();
             }
+        } catch (ConfigException e) {
+            // not set: no stylesheet
         } catch (Exception e) {
+            logError(" Problem in loading a stylesheet : " + e.getMessage());
         }
         
         try {
@@ -575,8 +583,12 @@ public class Previewer extends StandardApplication {
                 InputStream xslFile = url.openStream();
                 TransformerFactory tFactory = TransformerFactory.newInstance();
                 excel2007TextTemplates = tFactory.newTemplates(new StreamSource(xslFile));
+                xslFile.close();
             }
+        } catch (ConfigException e) {
+            // not set: no stylesheet
         } catch (Exception e) {
+            logError(" Problem in loading a stylesheet : " + e.getMessage());
         }
         
         try {
@@ -593,8 +605,12 @@ public class Previewer extends StandardApplication {
                 InputStream xslFile = url.openStream();
                 TransformerFactory tFactory = TransformerFactory.newInstance();
                 excel2007HTMLTemplates = tFactory.newTemplates(new StreamSource(xslFile));
+                xslFile.close();
             }
+        } catch (ConfigException e) {
+            // not set: no stylesheet
         } catch (Exception e) {
+            logError(" Problem in loading a stylesheet : " + e.getMessage());
         }
         
         try {
@@ -611,8 +627,12 @@ public class Previewer extends StandardApplication {
                 InputStream xslFile = url.openStream();
                 TransformerFactory tFactory = TransformerFactory.newInstance();
                 powerpoint2007TextTemplates = tFactory.newTemplates(new StreamSource(xslFile));
+                xslFile.close();
             }
+        } catch (ConfigException e) {
+            // not set: no stylesheet
         } catch (Exception e) {
+            logError(" Problem in loading a stylesheet : " + e.getMessage());
         }
         
         try {
@@ -629,8 +649,12 @@ public class Previewer extends StandardApplication {
                 InputStream xslFile = url.openStream();
                 TransformerFactory tFactory = TransformerFactory.newInstance();
                 powerpoint2007HTMLTemplates = tFactory.newTemplates(new StreamSource(xslFile));
+                xslFile.close();
             }
+        } catch (ConfigException e) {
+            // not set: no stylesheet
         } catch (Exception e) {
+            logError(" Problem in loading a stylesheet : " + e.getMessage());
         }
         
         try {
@@ -733,9 +757,8 @@ public class Previewer extends StandardApplication {
     }
 
     /**
-     * Both SiteList instances are asked to stop before their threads are interrupted. Only reader
-     * is checked for null. If deleter never started, deleter.interrupt() throws, the exception is
-     * swallowed, and super.shutdown() still runs because it sits outside the try.
+     * Each SiteList instance that was started is asked to stop before its thread is interrupted;
+     * super.shutdown() runs because it sits outside the try.
      */
     public synchronized void shutdown () {
         try {
@@ -751,10 +774,12 @@ public class Previewer extends StandardApplication {
             if (reader != null) {
                 SiteList sl = SiteListFactory.getSiteList("org.enhydra.snapperPreviewer.business.SiteListImpl");
                 sl.stopThread();
-                SiteList del = SiteListFactory.getSiteList("org.enhydra.snapperPreviewer.business.DeleterImpl");
-                del.stopThread();
                 reader.interrupt();
                 reader = null;
+            }
+            if (deleter != null) {
+                SiteList del = SiteListFactory.getSiteList("org.enhydra.snapperPreviewer.business.DeleterImpl");
+                del.stopThread();
                 deleter.interrupt();
                 deleter = null;
             }

@@ -44,21 +44,21 @@ import org.enhydra.snapperPreviewer.spec.WrapperFactory;
  */
 public class BuilderUtil {
 
-    /** The first page of a PDF that createPDFContainerFileList lists, from 1. */
-    private static int startPage = 1;
+    /** The first page of a PDF that createPDFContainerFileList lists, from 1, for the request of this thread. */
+    private static final ThreadLocal<Integer> startPage = ThreadLocal.withInitial(() -> 1);
 
-    /** The site whose credentials download a remote container that createContainerFileList lists. */
-    private static String siteName = "";
+    /** The site whose credentials download a remote container that createContainerFileList lists, for the request of this thread. */
+    private static final ThreadLocal<String> siteName = ThreadLocal.withInitial(() -> "");
 
     private BuilderUtil() {
     }
 
     public static void setStartPage(int page) {
-        startPage = Math.max(1, page);
+        startPage.set(Math.max(1, page));
     }
 
     public static void setSiteName(String site) {
-        siteName = site;
+        siteName.set(site);
     }
 
     /**
@@ -284,7 +284,7 @@ public class BuilderUtil {
         FileContainerManager manager = FileContainerManagerFactory.getFileContainerManager("org.enhydra.snapperPreviewer.business.FileContainerManagerImpl");
         manager.init();
         try {
-            File container = manager.getContainerFile(fullFilePath, siteName);
+            File container = manager.getContainerFile(fullFilePath, siteName.get());
             Wrapper wrapper = WrapperFactory.getWrapper("org.enhydra.snapperPreviewer.business.WrapperImpl");
             // a msg's attachments go by the wrapper's names
             boolean msg = container.getName().toLowerCase().endsWith(".msg");
@@ -309,7 +309,7 @@ public class BuilderUtil {
                     // a PST's entries are mail numbers, a msg in a msg is read by the wrapper
                     Vector data = container.getName().toLowerCase().endsWith(".pst") ? wrapper.getPSTData(name, new Properties(), container)
                         : msg && name.toLowerCase().endsWith(".msg") ? wrapper.getMsgData(container.getPath() + "|" + name, new Properties(), container)
-                        : parser.parse(manager.getContainerFile(path, siteName), SnapperManager.prepareTempPath(), true);
+                        : parser.parse(manager.getContainerFile(path, siteName.get()), SnapperManager.prepareTempPath(), true);
                     createPreview(cf.addNewPreview(), filterAmp((String) data.get(2)), filterAmp((String) data.get(1)), filterAmp(name), filterAmp(path),
                                   null, null, null, null, null, null, filterNewLine(filterAmp(filter((String) data.get(5), true))),
                                   filterAmp(filter((String) data.get(4), true)), null, null);
@@ -329,8 +329,8 @@ public class BuilderUtil {
         PDDocument document = PDDocument.load(pdfFile);
         try {
             int pages = document.getNumberOfPages();
-            int last = showNumberOf > 0 ? Math.min(pages, startPage + showNumberOf - 1) : pages;
-            for (int page = startPage; page <= last; page++) {
+            int last = showNumberOf > 0 ? Math.min(pages, startPage.get() + showNumberOf - 1) : pages;
+            for (int page = startPage.get(); page <= last; page++) {
                 ContainerFileDocument.ContainerFile cf = list.addNewContainerFile();
                 cf.setInsideContainerFilePath(createInsideContainerFilePath(page + ".jpg"));
                 if (toShowData) {

@@ -60,7 +60,9 @@ public class DocCacheCleanerThread implements SiteList, org.enhydra.snapperPrevi
             } catch (Exception e) {
                 // Exceptions are caught inside the loop, so an interrupt alone does not end it;
                 // only the stop flag does.
-                Thread.currentThread().interrupt();
+                if (!stop) {
+                    Previewer.logError(" Problem in cleaning the docs cache : " + e.getMessage());
+                }
             }
         }
     } 

@@ -31,7 +31,7 @@ public class DownloadImpl implements Download {
      * Compares canonical paths and appends a separator to the base, so "/a/bc" is not taken as
      * inside "/a/b".
      */
-    private static boolean isInsideDir(File dir, File file) throws IOException {
+    public static boolean isInsideDir(File dir, File file) throws IOException {
         String base = dir.getCanonicalPath();
         if (!base.endsWith(File.separator)) {
             base += File.separator;
@@ -115,9 +115,16 @@ public class DownloadImpl implements Download {
 
         ftp = new FTPClient();
         ftp.connect(host);
-        ftp.login(user, pass);
-        ftp.enterLocalActiveMode();
-        ftp.setFileType(FTPClient.BINARY_FILE_TYPE);
+        try {
+            if (!ftp.login(user, pass)) {
+                throw new Exception(" Login refused, could not download FTP file ");
+            }
+            ftp.enterLocalActiveMode();
+            ftp.setFileType(FTPClient.BINARY_FILE_TYPE);
+        } catch (Exception e) {
+            ftp.disconnect();
+            throw e;
+        }
 
         String tempFilePath = System.getProperty("user.home");
         
@@ -149,8 +156,11 @@ public class DownloadImpl implements Download {
         try {
             in = new FileOutputStream(tempFile);
             // The remote path is taken relative to the working directory after login.
-            ftp.retrieveFile(ftp.printWorkingDirectory() + "/" + retreiveFilePath, in);
-            ftp.disconnect();
+            if (!ftp.retrieveFile(ftp.printWorkingDirectory() + "/" + retreiveFilePath, in)) {
+                in.close();
+                tempFile.delete();
+                throw new Exception(" Could not download FTP file : " + retreiveFilePath);
+            }
         } finally {
             if (in != null) {
                 try {
@@ -159,6 +169,7 @@ public class DownloadImpl implements Download {
                 }
                 in = null;
             }
+            ftp.disconnect();
         }
         
         return tempFile;
@@ -395,9 +406,10 @@ public class DownloadImpl implements Download {
 
         String errorMessage = "";
 
+        HttpURLConnection connection = null;
         try {
 
-            HttpURLConnection connection = (HttpURLConnection) u.openConnection();
+            connection = (HttpURLConnection) u.openConnection();
 
             connection.setAllowUserInteraction(true);
             connection.setDoOutput(true);
@@ -418,16 +430,22 @@ public class DownloadImpl implements Download {
             while ((bytesRead = is.read(buffer)) != -1) {
                 fos.write(buffer, 0, bytesRead);
             }
+            is.close();
 
         } catch (Exception ioe) {
             // The failure is rethrown with the decoded Error-message header as its message and the
-            // original exception as its cause.
+            // original exception as its cause; the part written is deleted.
+            fos.close();
+            tempFile.delete();
             errorMessage = RequestResolver.decode(errorMessage, "UTF-8");
             Exception eTemp = new Exception(errorMessage, ioe);
             throw eTemp;
         } finally {
             fos.flush();
             fos.close();
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         
         return tempFile;

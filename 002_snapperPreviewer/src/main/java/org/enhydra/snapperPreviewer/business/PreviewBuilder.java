@@ -81,7 +81,7 @@ import org.w3c.dom.NodeList;
  */
 public class PreviewBuilder implements org.enhydra.snapperPreviewer.spec.PreviewBuilder {
 
-    private static String siteName = "";
+    private String siteName = "";
     private String fileExt = "";
     private String datePattern = Previewer.getDatePattern();
     private HttpPresentationComms comms = null;
@@ -280,6 +280,7 @@ public class PreviewBuilder implements org.enhydra.snapperPreviewer.spec.Preview
             }
             if (langpair.equals("none"))
                 content = searcher.hightlightDocumentByID(siteName, indexDir, query, content);
+            searcher.close();
             content = BuilderUtil.filterAmp(content);
             content = BuilderUtil.filterNewLine(content);
             content = BuilderUtil.filterContentStartNewLine(content);
@@ -422,7 +423,7 @@ public class PreviewBuilder implements org.enhydra.snapperPreviewer.spec.Preview
                     }
 
                 } catch (Exception e) {
-
+                    Previewer.logError(" Problem in Previewer Builder : " + e.getMessage());
                 }
 
 
@@ -528,7 +529,7 @@ public class PreviewBuilder implements org.enhydra.snapperPreviewer.spec.Preview
                     }
 
                 } catch (Exception e) {
-
+                    Previewer.logError(" Problem in Previewer Builder : " + e.getMessage());
                 }
 
                 properties = BuilderUtil.filterAmp(properties);
@@ -611,8 +612,8 @@ public class PreviewBuilder implements org.enhydra.snapperPreviewer.spec.Preview
                                 Path[] pathList = site.getPathList();
                                 if (pathList != null && pathList.length == 1) {
                                     String mapRoot = site.getPreviewRoot();
-                                    mapRoot = mapRoot + "/" + pdfFile.getPath();
-                                    pdfFile = new File(mapRoot);
+                                    mapRoot = mapRoot + "/" + finalPdfPath;
+                                    pdfFile = isContainer ? manager.getContainerFile(mapRoot, siteName) : new File(mapRoot);
                                 }
 
                             } catch (Exception e) {
@@ -1258,7 +1259,7 @@ public class PreviewBuilder implements org.enhydra.snapperPreviewer.spec.Preview
 
                                         fileToParse = manager1.getContainerFile(newFilePathToParse, siteName);
 
-                                        if (file != null) {
+                                        if (fileToParse != null) {
 
                                             parser.setIndexDirectory(true);
 
@@ -1460,9 +1461,9 @@ public class PreviewBuilder implements org.enhydra.snapperPreviewer.spec.Preview
                     if (lista != null && lista.length > 0) {
 
                         ContainerFileListDocument.ContainerFileList atachedFileListO1 = previewImp.addNewContainerFileList();
-                        ContainerFileDocument.ContainerFile atachFileO = atachedFileListO1.addNewContainerFile();
 
                         for (int i = 0; i < lista.length; i++) {
+                            ContainerFileDocument.ContainerFile atachFileO = atachedFileListO1.addNewContainerFile();
                             File f = lista[i];
                             String path = f.getName();
                             if (f != null && f.isDirectory()) {
@@ -1551,7 +1552,7 @@ public class PreviewBuilder implements org.enhydra.snapperPreviewer.spec.Preview
 
             } catch (Exception e) {
 
-                throw new Exception();
+                throw e;
             } finally {
                 if (tmpStream != null) {
                     try {
@@ -2041,7 +2042,7 @@ public class PreviewBuilder implements org.enhydra.snapperPreviewer.spec.Preview
     }
     
     private String appendFileDescriptor(String inString, File inFile) {
-    	String result = "";
+    	String result = inString;
     	try {
     		DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance();
 			docBuilderFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -2095,7 +2096,7 @@ public class PreviewBuilder implements org.enhydra.snapperPreviewer.spec.Preview
 			result = output.toString();
 			
 		} catch (Exception e) {
-			e.printStackTrace();
+			Previewer.logError(" Problem in appending the file descriptor : " + e.getMessage());
 		}
     	
     	return result;

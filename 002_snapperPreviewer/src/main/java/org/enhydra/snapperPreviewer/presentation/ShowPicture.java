@@ -8,8 +8,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Properties;
 
+import org.enhydra.snapper.resources.Path;
+import org.enhydra.snapper.resources.Site;
+import org.enhydra.snapper.resources.SiteListFactory;
 import org.enhydra.snapper.utils.RequestResolver;
 import org.enhydra.snapperPreviewer.Previewer;
+import org.enhydra.snapperPreviewer.business.DownloadImpl;
 import org.enhydra.snapperPreviewer.spec.Download;
 import org.enhydra.snapperPreviewer.spec.DownloadFactory;
 import org.enhydra.snapperPreviewer.spec.FileContainerManager;
@@ -50,6 +54,13 @@ public class ShowPicture extends BasePO {
             }
             path = path.replaceAll("\\/\\|", "/");
             path = RequestResolver.decode(path, "UTF-8");
+            // a local file is shown only from the folder of a site's local path
+            String firstPart = path.indexOf("|") == -1 ? path : path.substring(0, path.indexOf("|"));
+            if (!path.startsWith("ftp") && !path.startsWith("http") && !isInSiteFolder(firstPart)) {
+                Previewer.logInfo("Not in the folder of a site : " + firstPart);
+                showErrorPicture();
+                return null;
+            }
 
             String type = comms.request.getParameter("type");
             String id = comms.request.getParameter("siteName");
@@ -107,6 +118,9 @@ public class ShowPicture extends BasePO {
                             useOriginalImage);
                     comms.response.getOutputStream().flush();
                     comms.response.flush();
+                    if (isContainer && manager != null) {
+                        manager.deleteAllTempFiles();
+                    }
                     return null;
                 }
                 // case when we should get image from container object or
@@ -227,12 +241,27 @@ public class ShowPicture extends BasePO {
             }
         } catch (Exception e) {
             Previewer.logError(e.getMessage());
+            showErrorPicture();
         }
 
         if (isContainer && manager != null) {
             manager.deleteAllTempFiles();
         }
         return null;
+    }
+
+    private static boolean isInSiteFolder(String path) throws Exception {
+        Site[] sites = SiteListFactory.getSiteList("org.enhydra.snapper.resources.impl.SiteListImpl").getList();
+        for (int i = 0; sites != null && i < sites.length; i++) {
+            Path[] paths = sites[i].getPathList();
+            for (int j = 0; paths != null && j < paths.length; j++) {
+                if (paths[j] != null && (paths[j].getHost() == null || paths[j].getHost().equals(""))
+                        && DownloadImpl.isInsideDir(new File(paths[j].getRoot()), new File(path))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     protected void showRegularFile(String filePath, String type) throws Exception {

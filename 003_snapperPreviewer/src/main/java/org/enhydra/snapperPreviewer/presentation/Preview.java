@@ -183,7 +183,12 @@ public class Preview extends BasePO {
         String toShowTranslateBar = Previewer.toShowTranslateBar();
 
         if (pixelNum != null && !pixelNum.equals("")) {
-            int num = new Integer(pixelNum);
+            int num = Previewer.getPicturePixel();
+            try {
+                num = new Integer(pixelNum);
+            } catch (NumberFormatException e) {
+                // not a number: the default
+            }
             if (num < 1) {
                 num = 1;
             }
