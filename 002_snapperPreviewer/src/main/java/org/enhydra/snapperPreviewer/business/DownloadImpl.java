@@ -310,13 +310,13 @@ public class DownloadImpl implements Download {
         String tempFilePath = SnapperManager.prepareTempPath();
 
         // Names over 255 characters keep the text before the first dot plus the text from the last
-        // dot, e.g. "report.v2.pdf" gives "report.pdf".
+        // dot, e.g. "report.v2.pdf" gives "report.pdf"; a name with no dot keeps its first 255.
         if (urlForPath.length() > 255) {
             
             int firstDot = urlForPath.indexOf(".");
             int lastDot = urlForPath.lastIndexOf(".");
 
-            String beforeDot = "";
+            String beforeDot = urlForPath.substring(0, 255);
             String afterDot = "";
 
             if (firstDot != -1 && lastDot != -1) {

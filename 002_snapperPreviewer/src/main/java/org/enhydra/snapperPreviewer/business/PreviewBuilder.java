@@ -688,7 +688,9 @@ public class PreviewBuilder implements org.enhydra.snapperPreviewer.spec.Preview
      * @return preview of the document parsed on the fly
      */
     public String getDocument(String fullFilePath, DBTransaction t, String langpair, boolean toShowcontainerFilesData, int showNumberOf, Properties pictureConversionRequestParm, Properties parserLimitProperties) {
-
+        boolean isContainer = false;
+        FileContainerManager manager1 = null;
+        FileParserMaster parser = null;
         try {
 
             if (snapperHighlighterExist) {
@@ -714,9 +716,8 @@ public class PreviewBuilder implements org.enhydra.snapperPreviewer.spec.Preview
 
             File file = null;
             File fileDescriptor = null;
-            boolean isContainer = false;
             FileContainerManager manager = null;
-            FileContainerManager manager1 = FileContainerManagerFactory.getFileContainerManager("org.enhydra.snapperPreviewer.business.FileContainerManagerImpl");
+            manager1 = FileContainerManagerFactory.getFileContainerManager("org.enhydra.snapperPreviewer.business.FileContainerManagerImpl");
             manager1.init();
             String typeOfFile = "";
             boolean isPstContainer = false;
@@ -974,7 +975,7 @@ public class PreviewBuilder implements org.enhydra.snapperPreviewer.spec.Preview
 
             }
 
-            FileParserMaster parser = new FileParserMaster();
+            parser = new FileParserMaster();
 
             boolean useAuthenticationFilterTemp = Previewer.isUseAuthenticationFilter();
             String authenticationFilterClass = Previewer.getAuthenticationFilterClassName();
@@ -1397,7 +1398,7 @@ public class PreviewBuilder implements org.enhydra.snapperPreviewer.spec.Preview
                     previewImp = BuilderUtil.prepareEmailFiles(previewImp);
 
                 } catch (Exception e) {
-
+                    Previewer.logError(" Problem in Previewer Builder : " + e.getMessage());
                 }
             } else if (fileTypeS.equalsIgnoreCase("pst") && isPstContainer) {
                 try {
@@ -1527,14 +1528,6 @@ public class PreviewBuilder implements org.enhydra.snapperPreviewer.spec.Preview
 
             }
 
-            if (isContainer && manager1 != null) {
-
-                manager1.deleteAllTempFiles();
-
-            }
-
-            parser.close();
-
             ByteArrayOutputStream tmpStream = null;
             String resultString = "";
             try {
@@ -1602,6 +1595,15 @@ public class PreviewBuilder implements org.enhydra.snapperPreviewer.spec.Preview
                 }
 
             }
+        } finally {
+            if (isContainer && manager1 != null) {
+
+                manager1.deleteAllTempFiles();
+
+            }
+
+            if (parser != null)
+                parser.close();
         }
 
         return "";
