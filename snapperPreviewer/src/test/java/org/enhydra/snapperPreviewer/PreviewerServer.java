@@ -32,7 +32,7 @@ public class PreviewerServer implements AutoCloseable {
         dir = Files.createTempDirectory("previewer").toRealPath();
         docs = Files.createDirectories(dir.resolve("docs"));
         writeSites("<Site NAME=\"docs\" INDEXDIR=\"index\" INDEXDIRECTORY=\"true\"><Path HOST=\"\" ROOT=\"docs\"/></Site>");
-        String conf = new File("../003_snapperPreviewer/conf").getCanonicalPath();
+        String conf = new File("conf").getCanonicalPath();
         List<String> lines = new ArrayList<>(Arrays.asList(
             "Server.AppClass = org.enhydra.snapperPreviewer.Previewer",
             "Server.PresentationPrefix = org/enhydra/snapperPreviewer/presentation",
