@@ -12,7 +12,7 @@ public class DocCacheCleanerThread implements SiteList, org.enhydra.snapperPrevi
     
     private Thread runThread;
 
-    private static double timeToSleep = (double) 24.0;
+    private static double timeToSleep = 24.0;
     
     public static boolean stop = false;
     

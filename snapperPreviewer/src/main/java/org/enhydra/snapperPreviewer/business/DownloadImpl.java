@@ -91,8 +91,7 @@ public class DownloadImpl implements Download {
 
         //strip everything up to the host from the url to get the file path on the FTP server
         if (url.indexOf(host + path) != -1) {
-            retreiveFilePath = url;
-            retreiveFilePath = retreiveFilePath.substring(retreiveFilePath.indexOf(host) + host.length());
+            retreiveFilePath = url.substring(url.indexOf(host) + host.length());
         } else {
             throw new Exception(" Could not download FTP file, mapping failed : " + url);
         }
@@ -438,8 +437,7 @@ public class DownloadImpl implements Download {
             fos.close();
             tempFile.delete();
             errorMessage = RequestResolver.decode(errorMessage, "UTF-8");
-            Exception eTemp = new Exception(errorMessage, ioe);
-            throw eTemp;
+            throw new Exception(errorMessage, ioe);
         } finally {
             fos.flush();
             fos.close();

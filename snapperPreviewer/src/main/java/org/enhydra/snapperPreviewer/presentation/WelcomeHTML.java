@@ -98,7 +98,7 @@ public void buildDocument() {
        theElement.appendChild(refChild);
          // An attribute value is its own text node with its own id, hung under the Attr.
          org.w3c.dom.Attr refAttr = theDocument.createTemplateAttribute("bgcolor", 6);
-    ( (org.w3c.dom.Element)refChild ).setAttributeNode(refAttr);
+    refChild.setAttributeNode(refAttr);
         org.w3c.dom.Node textRef2 = theDocument.createTemplateTextNode("#FFFFFF", 7, "#FFFFFF");
         refAttr.appendChild(textRef2);
        theElement = refChild;
@@ -108,7 +108,7 @@ public void buildDocument() {
           refChild = theDocument.createTemplateElement("TABLE", 9, "<TABLE summary=\"Welcome.html\">");
        theElement.appendChild(refChild);
          org.w3c.dom.Attr refAttr2 = theDocument.createTemplateAttribute("summary", 10);
-    ( (org.w3c.dom.Element)refChild ).setAttributeNode(refAttr2);
+    refChild.setAttributeNode(refAttr2);
         org.w3c.dom.Node textRef2a = theDocument.createTemplateTextNode("Welcome.html", 11, "Welcome.html");
         refAttr2.appendChild(textRef2a);
        theElement = refChild;
@@ -142,7 +142,7 @@ public void buildDocument() {
           refChild = theDocument.createTemplateElement("TD", 20, "<TD colspan=\"2\">");
        theElement.appendChild(refChild);
          org.w3c.dom.Attr refAttr4 = theDocument.createTemplateAttribute("colspan", 21);
-    ( (org.w3c.dom.Element)refChild ).setAttributeNode(refAttr4);
+    refChild.setAttributeNode(refAttr4);
         org.w3c.dom.Node textRef4 = theDocument.createTemplateTextNode("2", 22, "2");
         refAttr4.appendChild(textRef4);
        theElement = refChild;
@@ -189,7 +189,7 @@ public void buildDocument() {
           refChild = theDocument.createTemplateElement("TD", 39, "<TD colspan=\"2\">");
        theElement.appendChild(refChild);
          org.w3c.dom.Attr refAttr6 = theDocument.createTemplateAttribute("colspan", 40);
-    ( (org.w3c.dom.Element)refChild ).setAttributeNode(refAttr6);
+    refChild.setAttributeNode(refAttr6);
         org.w3c.dom.Node textRef6 = theDocument.createTemplateTextNode("2", 41, "2");
         refAttr6.appendChild(textRef6);
        theElement = refChild;
@@ -208,7 +208,7 @@ public void buildDocument() {
           refChild = theDocument.createTemplateElement("TD", 45, "<TD colspan=\"2\">");
        theElement.appendChild(refChild);
          org.w3c.dom.Attr refAttr8 = theDocument.createTemplateAttribute("colspan", 46);
-    ( (org.w3c.dom.Element)refChild ).setAttributeNode(refAttr8);
+    refChild.setAttributeNode(refAttr8);
         org.w3c.dom.Node textRef8 = theDocument.createTemplateTextNode("2", 47, "2");
         refAttr8.appendChild(textRef8);
        theElement = refChild;

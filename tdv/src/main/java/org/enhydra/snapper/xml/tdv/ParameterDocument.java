@@ -27,9 +27,9 @@ public interface ParameterDocument extends XmlObject
 {
     // Resolved from the compiled schema type system
     public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
-        (ParameterDocument$1.class$org$enhydra$snapper$xml$tdv$ParameterDocument == null
-            ? (ParameterDocument$1.class$org$enhydra$snapper$xml$tdv$ParameterDocument = ParameterDocument$1.class$("org.enhydra.snapper.xml.tdv.ParameterDocument"))
-            : ParameterDocument$1.class$org$enhydra$snapper$xml$tdv$ParameterDocument).getClassLoader(),
+        (ParameterDocumentClasses.documentClass == null
+            ? (ParameterDocumentClasses.documentClass = ParameterDocumentClasses.loadClass("org.enhydra.snapper.xml.tdv.ParameterDocument"))
+            : ParameterDocumentClasses.documentClass).getClassLoader(),
         "schemaorg_apache_xmlbeans.system.s5187ED5E5A5031B1CBCC7BE10C19564C").resolveHandle("parameter4330doctype");
     
     /**
@@ -56,9 +56,9 @@ public interface ParameterDocument extends XmlObject
     {
         // Resolved from the compiled schema type system
         public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
-            (ParameterDocument$1.class$org$enhydra$snapper$xml$tdv$ParameterDocument$Parameter == null
-                ? (ParameterDocument$1.class$org$enhydra$snapper$xml$tdv$ParameterDocument$Parameter = ParameterDocument$1.class$("org.enhydra.snapper.xml.tdv.ParameterDocument$Parameter"))
-                : ParameterDocument$1.class$org$enhydra$snapper$xml$tdv$ParameterDocument$Parameter).getClassLoader(),
+            (ParameterDocumentClasses.parameterClass == null
+                ? (ParameterDocumentClasses.parameterClass = ParameterDocumentClasses.loadClass("org.enhydra.snapper.xml.tdv.ParameterDocument$Parameter"))
+                : ParameterDocumentClasses.parameterClass).getClassLoader(),
             "schemaorg_apache_xmlbeans.system.s5187ED5E5A5031B1CBCC7BE10C19564C").resolveHandle("parameter85b5elemtype");
         
         /**

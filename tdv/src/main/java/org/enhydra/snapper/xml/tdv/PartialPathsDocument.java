@@ -27,9 +27,9 @@ public interface PartialPathsDocument extends XmlObject
 {
     // Resolved from the compiled schema type system
     public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
-        (PartialPathsDocument$1.class$org$enhydra$snapper$xml$tdv$PartialPathsDocument == null
-            ? (PartialPathsDocument$1.class$org$enhydra$snapper$xml$tdv$PartialPathsDocument = PartialPathsDocument$1.class$("org.enhydra.snapper.xml.tdv.PartialPathsDocument"))
-            : PartialPathsDocument$1.class$org$enhydra$snapper$xml$tdv$PartialPathsDocument).getClassLoader(),
+        (PartialPathsDocumentClasses.documentClass == null
+            ? (PartialPathsDocumentClasses.documentClass = PartialPathsDocumentClasses.loadClass("org.enhydra.snapper.xml.tdv.PartialPathsDocument"))
+            : PartialPathsDocumentClasses.documentClass).getClassLoader(),
         "schemaorg_apache_xmlbeans.system.s5187ED5E5A5031B1CBCC7BE10C19564C").resolveHandle("partialpaths9f06doctype");
     
     /**
@@ -56,9 +56,9 @@ public interface PartialPathsDocument extends XmlObject
     {
         // Resolved from the compiled schema type system
         public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
-            (PartialPathsDocument$1.class$org$enhydra$snapper$xml$tdv$PartialPathsDocument$PartialPaths == null
-                ? (PartialPathsDocument$1.class$org$enhydra$snapper$xml$tdv$PartialPathsDocument$PartialPaths = PartialPathsDocument$1.class$("org.enhydra.snapper.xml.tdv.PartialPathsDocument$PartialPaths"))
-                : PartialPathsDocument$1.class$org$enhydra$snapper$xml$tdv$PartialPathsDocument$PartialPaths).getClassLoader(),
+            (PartialPathsDocumentClasses.partialPathsClass == null
+                ? (PartialPathsDocumentClasses.partialPathsClass = PartialPathsDocumentClasses.loadClass("org.enhydra.snapper.xml.tdv.PartialPathsDocument$PartialPaths"))
+                : PartialPathsDocumentClasses.partialPathsClass).getClassLoader(),
             "schemaorg_apache_xmlbeans.system.s5187ED5E5A5031B1CBCC7BE10C19564C").resolveHandle("partialpathsf74delemtype");
         
         /**

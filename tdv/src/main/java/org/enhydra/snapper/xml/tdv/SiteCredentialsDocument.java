@@ -29,7 +29,7 @@ public interface SiteCredentialsDocument extends org.apache.xmlbeans.XmlObject {
      * cache check is not synchronized, but every lookup yields the same Class from one loader, so
      * a race only repeats the lookup.
      */
-    SchemaType type = (SchemaType) (Object) XmlBeans
+    SchemaType type = (SchemaType) XmlBeans
             .typeSystemForClassLoader(
                     (null == SiteCredentialsDocumentClasses.documentClass
                             ? (SiteCredentialsDocumentClasses.documentClass = SiteCredentialsDocumentClasses
@@ -92,7 +92,7 @@ public interface SiteCredentialsDocument extends org.apache.xmlbeans.XmlObject {
          * own cache field. The element type is therefore resolved separately, when this nested
          * interface is first initialized. Both handles must name types in that one system.
          */
-        SchemaType type = (SchemaType) (Object) XmlBeans
+        SchemaType type = (SchemaType) XmlBeans
                 .typeSystemForClassLoader(
                         (null == SiteCredentialsDocumentClasses.siteCredentialsClass
                                 ? (SiteCredentialsDocumentClasses.siteCredentialsClass = SiteCredentialsDocumentClasses

@@ -26,7 +26,7 @@ public interface SummaryDocument extends org.apache.xmlbeans.XmlObject {
      * The null check is unsynchronized; a concurrent first use only repeats a lookup that returns
      * the identical Class.
      */
-    SchemaType type = (SchemaType) (Object) XmlBeans
+    SchemaType type = (SchemaType) XmlBeans
             .typeSystemForClassLoader(
                     (null == SummaryDocumentClasses.documentClass
                             ? (SummaryDocumentClasses.documentClass = SummaryDocumentClasses
@@ -64,7 +64,7 @@ public interface SummaryDocument extends org.apache.xmlbeans.XmlObject {
          * separate cache field. The element type is therefore resolved on its own, when this
          * nested interface initializes.
          */
-        SchemaType type = (SchemaType) (Object) XmlBeans
+        SchemaType type = (SchemaType) XmlBeans
                 .typeSystemForClassLoader(
                         (null == SummaryDocumentClasses.summaryClass
                                 ? (SummaryDocumentClasses.summaryClass = SummaryDocumentClasses

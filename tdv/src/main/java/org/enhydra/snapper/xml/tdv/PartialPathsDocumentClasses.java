@@ -3,11 +3,11 @@ package org.enhydra.snapper.xml.tdv;
 /**
  * Caches the looked-up Class objects. The fields stay null until first use.
  */
-class PartialPathsDocument$1 {
-    static Class class$org$enhydra$snapper$xml$tdv$PartialPathsDocument;
-    static Class class$org$enhydra$snapper$xml$tdv$PartialPathsDocument$PartialPaths;
+class PartialPathsDocumentClasses {
+    static Class documentClass;
+    static Class partialPathsClass;
 
-    static Class class$(String name) {
+    static Class loadClass(String name) {
         try {
             return Class.forName(name);
         }

@@ -3,11 +3,11 @@ package org.enhydra.snapper.xml.tdv;
 /**
  * Caches the looked-up Class objects. The fields stay null until first use.
  */
-class ParameterDocument$1 {
-    static Class class$org$enhydra$snapper$xml$tdv$ParameterDocument;
-    static Class class$org$enhydra$snapper$xml$tdv$ParameterDocument$Parameter;
+class ParameterDocumentClasses {
+    static Class documentClass;
+    static Class parameterClass;
 
-    static Class class$(String name) {
+    static Class loadClass(String name) {
         try {
             return Class.forName(name);
         }
